@@ -316,7 +316,7 @@ public interface ValueRangeArgument<T> extends ArgumentType<T> {
 					if (number.isEmpty()) {
 						reader.setCursor(start);
 
-						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(reader);
+						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedFloat().createWithContext(reader);
 					}
 
 					try {
@@ -325,7 +325,7 @@ public interface ValueRangeArgument<T> extends ArgumentType<T> {
 					catch (NumberFormatException ex) {
 						reader.setCursor(start);
 
-						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(reader, number);
+						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidFloat().createWithContext(reader, number);
 					}
 				}
 
@@ -498,7 +498,7 @@ public interface ValueRangeArgument<T> extends ArgumentType<T> {
 					if (number.isEmpty()) {
 						reader.setCursor(start);
 
-						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(reader);
+						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedDouble().createWithContext(reader);
 					}
 
 					try {
@@ -507,7 +507,7 @@ public interface ValueRangeArgument<T> extends ArgumentType<T> {
 					catch (NumberFormatException ex) {
 						reader.setCursor(start);
 
-						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(reader, number);
+						throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidDouble().createWithContext(reader, number);
 					}
 				}
 

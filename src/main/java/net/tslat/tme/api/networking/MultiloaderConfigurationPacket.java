@@ -1,0 +1,18 @@
+package net.tslat.tme.api.networking;
+
+import java.util.function.Consumer;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.network.ConfigurationTask;
+
+/**
+ * A packet of the configuration phase, before the player joins the world
+ */
+public interface MultiloaderConfigurationPacket extends CustomPacketPayload {
+	/**
+	 * reply sends a packet back, finishTask ends the configuration task of that type, and disconnect drops the
+	 * connection with the given reason.
+	 */
+	void receiveMessage(Consumer<CustomPacketPayload> reply, Consumer<ConfigurationTask.Type> finishTask, Consumer<Component> disconnect);
+}

@@ -1,0 +1,28 @@
+package net.tslat.tme.api.object.interfaces;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+
+/**
+ * The command arguments that build an object, and the reading of them back into that object.
+ */
+public interface CommandSegmentHandler<T> {
+	/**
+	 * Builds the argument branches for this segment. Every branch ends in forward, and each argument's name starts
+	 * with argumentPrefix.
+	 */
+	List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix);
+
+	/**
+	 * Builds the object from the parsed arguments. argumentChecker tells whether an argument of that name was given.
+	 */
+	T createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException;
+}

@@ -1,0 +1,74 @@
+package net.tslat.tme.api.object.positiongenerator.fixed;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.coordinates.Vec3Argument;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
+import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
+import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.TMEConstants;
+
+import org.apache.commons.lang3.mutable.MutableInt;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hands out the given positions in order, then starts again. positions must stay mutable, since
+ * more can be appended after creation. Only positions is encoded, so a decoded instance starts at
+ * the first one.
+ */
+public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) implements PositionGenerator<CustomPositionGenerator> {
+    // list() decodes into a new ArrayList, so a decoded list can be appended to as well.
+    public static final Type<CustomPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("custom"), new CommandSegment(), StreamCodec.composite(
+            StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), CustomPositionGenerator::positions,
+            positions -> new CustomPositionGenerator(positions, new MutableInt())));
+
+    public static CustomPositionGenerator create(Vec3... positions) {
+        return new CustomPositionGenerator(new ObjectArrayList<>(positions), new MutableInt());
+    }
+
+    @Override
+    public Type<CustomPositionGenerator> type() {
+        return TYPE;
+    }
+
+    @Override
+    public int getFullCyclePositionCount() {
+        return this.positions.size();
+    }
+
+    @Override
+    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+        return this.positions.get(Math.floorMod(this.index.getAndIncrement(), this.positions.size()));
+    }
+
+    /**
+     * Argument tree: a single position, then forward. Further positions are added afterwards.
+     */
+    public static class CommandSegment implements CommandSegmentHandler<CustomPositionGenerator> {
+        @Override
+        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
+            return List.of(Commands.argument(argumentPrefix + "position", Vec3Argument.vec3(false)).then(forward));
+        }
+
+        @Override
+        public CustomPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
+            return CustomPositionGenerator.create(Vec3Argument.getVec3(context, argumentPrefix + "position"));
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package net.tslat.tme.api.object.positiongenerator.fixed;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
+import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
+import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
+import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
+import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+
+import org.apache.commons.lang3.mutable.MutableInt;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hands out count points spread evenly over the surface of a sphere around origin, in turn.
+ */
+public record InSpherePositionGenerator(Vec3 origin, double radius, int count, MutableInt index) implements PositionGenerator<InSpherePositionGenerator> {
+    private static final double GOLDEN_ANGLE = Math.PI * (3 - Math.sqrt(5));
+
+    /**
+     * index is not sent, so a decoded instance starts at the first point.
+     */
+    public static final Type<InSpherePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_sphere"), new CommandSegment(), StreamCodec.composite(
+            StreamCodecUtil.VEC3, InSpherePositionGenerator::origin,
+            ByteBufCodecs.DOUBLE, InSpherePositionGenerator::radius,
+            ByteBufCodecs.VAR_INT, InSpherePositionGenerator::count,
+            (origin, radius, count) -> new InSpherePositionGenerator(origin, radius, count, new MutableInt())));
+
+    public static InSpherePositionGenerator create(Vec3 origin, double radius, int count) {
+        return new InSpherePositionGenerator(origin, radius, count, new MutableInt());
+    }
+
+    @Override
+    public Type<InSpherePositionGenerator> type() {
+        return TYPE;
+    }
+
+    @Override
+    public int getFullCyclePositionCount() {
+        return this.count;
+    }
+
+    @Override
+    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+        final int point = Math.floorMod(this.index.getAndIncrement(), this.count);
+        // Fibonacci spiral: heights step evenly from near the top to near the bottom (equal
+        // heights cut equal areas off a sphere), and each point turns a further golden angle
+        // round the axis, so no two points line up.
+        final double y = 1 - 2 * (point + 0.5) / this.count;
+        final double ringRadius = Math.sqrt(1 - y * y);
+        final double turn = GOLDEN_ANGLE * point;
+
+        return this.origin.add(new Vec3(Math.cos(turn) * ringRadius, y, Math.sin(turn) * ringRadius).scale(this.radius));
+    }
+
+    /**
+     * Argument tree: center, or center_entity with an optional anchor, then radius, then count,
+     * then forward.
+     */
+    public static class CommandSegment implements CommandSegmentHandler<InSpherePositionGenerator> {
+        @Override
+        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
+            final CommandNode<CommandSourceStack> radiusNode = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
+                    .then(Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward))
+                    .build();
+
+            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", radiusNode);
+        }
+
+        @Override
+        public InSpherePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
+            // Like RandomInSphere, an entity centre defaults to CENTER.
+            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.CENTER);
+
+            return InSpherePositionGenerator.create(origin, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
+        }
+    }
+}

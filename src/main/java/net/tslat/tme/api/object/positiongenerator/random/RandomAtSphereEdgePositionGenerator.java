@@ -1,0 +1,79 @@
+package net.tslat.tme.api.object.positiongenerator.random;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
+import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
+import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
+import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
+import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Picks a uniformly random point on the surface of the sphere of the given radius around origin.
+ */
+public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) implements PositionGenerator<RandomAtSphereEdgePositionGenerator> {
+    public static final Type<RandomAtSphereEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_sphere_edge"), new CommandSegment(), StreamCodec.composite(
+            StreamCodecUtil.VEC3, RandomAtSphereEdgePositionGenerator::origin,
+            ByteBufCodecs.DOUBLE, RandomAtSphereEdgePositionGenerator::radius,
+            RandomAtSphereEdgePositionGenerator::new));
+
+    public static RandomAtSphereEdgePositionGenerator create(Vec3 origin, double radius) {
+        return new RandomAtSphereEdgePositionGenerator(origin, radius);
+    }
+
+    @Override
+    public Type<RandomAtSphereEdgePositionGenerator> type() {
+        return TYPE;
+    }
+
+    @Override
+    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+        Vec3 direction;
+
+        // A vector of three Gaussians points in a uniformly random direction. One too short to
+        // normalise reliably is drawn again.
+        do {
+            direction = new Vec3(rand.nextGaussian(), rand.nextGaussian(), rand.nextGaussian());
+        } while (direction.lengthSqr() < 1.0E-6);
+
+        return this.origin.add(direction.scale(this.radius / direction.length()));
+    }
+
+    /**
+     * Argument tree: center, or center_entity with an optional anchor, then radius, then forward.
+     */
+    public static class CommandSegment implements CommandSegmentHandler<RandomAtSphereEdgePositionGenerator> {
+        @Override
+        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
+            final CommandNode<CommandSourceStack> radius = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build();
+
+            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", radius);
+        }
+
+        @Override
+        public RandomAtSphereEdgePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
+            // As in RandomInSphere, an entity centre defaults to CENTER.
+            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.CENTER);
+
+            return RandomAtSphereEdgePositionGenerator.create(origin, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package net.tslat.tme.api.object.positiongenerator.random;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
+import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
+import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
+import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Picks a random point inside the box.
+ */
+public record RandomInBoundsPositionGenerator(AABB bounds) implements PositionGenerator<RandomInBoundsPositionGenerator> {
+    public static final Type<RandomInBoundsPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_bounds"), new CommandSegment(), StreamCodec.composite(
+            StreamCodecUtil.AABB, RandomInBoundsPositionGenerator::bounds,
+            RandomInBoundsPositionGenerator::new));
+
+    public static RandomInBoundsPositionGenerator create(AABB bounds) {
+        return new RandomInBoundsPositionGenerator(bounds);
+    }
+
+    @Override
+    public Type<RandomInBoundsPositionGenerator> type() {
+        return TYPE;
+    }
+
+    @Override
+    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+        return new Vec3(
+                this.bounds.minX + rand.nextDouble() * this.bounds.getXsize(),
+                this.bounds.minY + rand.nextDouble() * this.bounds.getYsize(),
+                this.bounds.minZ + rand.nextDouble() * this.bounds.getZsize());
+    }
+
+    /**
+     * Argument tree: from_pos, or from_entity with an optional from_anchor, then to_pos, or
+     * to_entity with an optional to_anchor, then forward.
+     */
+    public static class CommandSegment implements CommandSegmentHandler<RandomInBoundsPositionGenerator> {
+        @Override
+        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
+            final CommandNode<CommandSourceStack>[] to = SegmentArguments.build(SegmentArguments.positionOrEntity(argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", forward));
+
+            return SegmentArguments.positionOrEntity(argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", to);
+        }
+
+        @Override
+        public RandomInBoundsPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
+            final Vec3 from = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", EntityAnchorArgument.Anchor.FEET);
+            final Vec3 to = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", EntityAnchorArgument.Anchor.FEET);
+
+            return RandomInBoundsPositionGenerator.create(new AABB(from, to));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package net.tslat.tme.api.util;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Client-side helpers; only call these on the client
+ */
+public final class ClientUtil {
+	@Nullable
+	public static ClientLevel getClientLevel() {
+		return Minecraft.getInstance().level;
+	}
+
+	/**
+	 * The client level's game time, in ticks
+	 */
+	public static int getGameTick() {
+		return (int)getClientLevel().getGameTime();
+	}
+}

@@ -1,0 +1,25 @@
+package net.tslat.tme.api.util;
+
+import net.minecraft.world.phys.Vec3;
+
+public final class MathUtil {
+	/**
+	 * A point on a circle around origin. With a zero angle the circle lies flat on x/z, starting at +x and turning
+	 * towards +z; any other angle tilts it so that its axis points along angle.
+	 */
+	public static Vec3 getPositionOnCircle(Vec3 origin, Vec3 angle, double radius, double radians) {
+		final Vec3 point = new Vec3(Math.cos(radians) * radius, 0, Math.sin(radians) * radius);
+		final Vec3 axis = angle.normalize();
+		// Rotates the flat circle about up × axis, by the angle between up and axis
+		final Vec3 rotationAxis = new Vec3(axis.z, 0, -axis.x);
+		final double sin = rotationAxis.length();
+		final double cos = axis.y;
+
+		if (sin < 1.0E-6)
+			return origin.add(point);
+
+		final Vec3 unitAxis = rotationAxis.scale(1 / sin);
+
+		return origin.add(point.scale(cos)).add(unitAxis.cross(point).scale(sin)).add(unitAxis.scale(unitAxis.dot(point) * (1 - cos)));
+	}
+}

@@ -1,0 +1,7 @@
+package net.tslat.tme.api.util;
+
+import net.minecraft.util.RandomSource;
+
+public final class RandomUtil {
+	public static final RandomSource RANDOM = RandomSource.create();
+}

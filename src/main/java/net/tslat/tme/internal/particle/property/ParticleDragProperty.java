@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.floats.FloatArrayList;
+import it.unimi.dsi.fastutil.floats.FloatList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * How much of its speed each particle keeps each tick. The list cycles by particle index within the batch.
+ */
+public record ParticleDragProperty(FloatList dragList) implements ParticleProperty<ParticleDragProperty> {
+	public static final Type<ParticleDragProperty> TYPE = ParticleProperty.register(TMEConstants.id("drag"), StreamCodec.composite(
+			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleDragProperty::dragList,
+			ParticleDragProperty::new));
+
+	public static ParticleDragProperty create(float... drags) {
+		return new ParticleDragProperty(FloatList.of(drags));
+	}
+
+	@Override
+	public Type<ParticleDragProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleDragProperty> applicator() {
+		return ClientParticleHandling::handleDrag;
+	}
+}

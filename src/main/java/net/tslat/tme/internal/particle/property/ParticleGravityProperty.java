@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.floats.FloatArrayList;
+import it.unimi.dsi.fastutil.floats.FloatList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * How strongly gravity pulls each particle. The list cycles by particle index within the batch.
+ */
+public record ParticleGravityProperty(FloatList gravityList) implements ParticleProperty<ParticleGravityProperty> {
+	public static final Type<ParticleGravityProperty> TYPE = ParticleProperty.register(TMEConstants.id("gravity"), StreamCodec.composite(
+			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleGravityProperty::gravityList,
+			ParticleGravityProperty::new));
+
+	public static ParticleGravityProperty create(float... gravities) {
+		return new ParticleGravityProperty(FloatList.of(gravities));
+	}
+
+	@Override
+	public Type<ParticleGravityProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleGravityProperty> applicator() {
+		return ClientParticleHandling::handleGravity;
+	}
+}

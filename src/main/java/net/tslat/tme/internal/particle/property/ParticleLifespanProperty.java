@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.ints.IntArrayList;
+import it.unimi.dsi.fastutil.ints.IntList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * How many ticks each particle lives. The list cycles by particle index within the batch.
+ */
+public record ParticleLifespanProperty(IntList lifespanList) implements ParticleProperty<ParticleLifespanProperty> {
+	public static final Type<ParticleLifespanProperty> TYPE = ParticleProperty.register(TMEConstants.id("lifespan"), StreamCodec.composite(
+			ByteBufCodecs.collection(IntArrayList::new, ByteBufCodecs.VAR_INT), ParticleLifespanProperty::lifespanList,
+			ParticleLifespanProperty::new));
+
+	public static ParticleLifespanProperty create(int... lifespans) {
+		return new ParticleLifespanProperty(IntList.of(lifespans));
+	}
+
+	@Override
+	public Type<ParticleLifespanProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleLifespanProperty> applicator() {
+		return ClientParticleHandling::handleLifespan;
+	}
+}

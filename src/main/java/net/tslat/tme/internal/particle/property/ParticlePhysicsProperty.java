@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.booleans.BooleanArrayList;
+import it.unimi.dsi.fastutil.booleans.BooleanList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * Whether each particle collides with blocks. The list cycles by particle index within the batch.
+ */
+public record ParticlePhysicsProperty(BooleanList collidableList) implements ParticleProperty<ParticlePhysicsProperty> {
+	public static final Type<ParticlePhysicsProperty> TYPE = ParticleProperty.register(TMEConstants.id("physics"), StreamCodec.composite(
+			ByteBufCodecs.collection(BooleanArrayList::new, ByteBufCodecs.BOOL), ParticlePhysicsProperty::collidableList,
+			ParticlePhysicsProperty::new));
+
+	public static ParticlePhysicsProperty create(boolean... collidable) {
+		return new ParticlePhysicsProperty(BooleanList.of(collidable));
+	}
+
+	@Override
+	public Type<ParticlePhysicsProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticlePhysicsProperty> applicator() {
+		return ClientParticleHandling::handlePhysics;
+	}
+}

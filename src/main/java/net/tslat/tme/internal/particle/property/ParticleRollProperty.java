@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.floats.FloatArrayList;
+import it.unimi.dsi.fastutil.floats.FloatList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * The roll angle of each particle. The list cycles by particle index within the batch.
+ */
+public record ParticleRollProperty(FloatList rollList) implements ParticleProperty<ParticleRollProperty> {
+	public static final Type<ParticleRollProperty> TYPE = ParticleProperty.register(TMEConstants.id("roll"), StreamCodec.composite(
+			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleRollProperty::rollList,
+			ParticleRollProperty::new));
+
+	public static ParticleRollProperty create(float... rolls) {
+		return new ParticleRollProperty(FloatList.of(rolls));
+	}
+
+	@Override
+	public Type<ParticleRollProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleRollProperty> applicator() {
+		return ClientParticleHandling::handleRoll;
+	}
+}

@@ -1,0 +1,33 @@
+package net.tslat.tme.internal.particle.property;
+
+import it.unimi.dsi.fastutil.floats.FloatArrayList;
+import it.unimi.dsi.fastutil.floats.FloatList;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * The size of each particle, relative to its normal size. The list cycles by particle index within the batch.
+ */
+public record ParticleScaleProperty(FloatList scaleList) implements ParticleProperty<ParticleScaleProperty> {
+	public static final Type<ParticleScaleProperty> TYPE = ParticleProperty.register(TMEConstants.id("scale"), StreamCodec.composite(
+			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleScaleProperty::scaleList,
+			ParticleScaleProperty::new));
+
+	public static ParticleScaleProperty create(float... scales) {
+		return new ParticleScaleProperty(FloatList.of(scales));
+	}
+
+	@Override
+	public Type<ParticleScaleProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleScaleProperty> applicator() {
+		return ClientParticleHandling::handleScale;
+	}
+}

@@ -1,0 +1,34 @@
+package net.tslat.tme.internal.particle.property;
+
+import java.util.List;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.client.particle.ClientParticleHandling;
+import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+
+/**
+ * The starting velocity of each particle. The list cycles by particle index within the batch.
+ */
+public record ParticleVelocityProperty(List<Vec3> velocityList) implements ParticleProperty<ParticleVelocityProperty> {
+	public static final Type<ParticleVelocityProperty> TYPE = ParticleProperty.register(TMEConstants.id("velocity"), StreamCodec.composite(
+			StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), ParticleVelocityProperty::velocityList,
+			ParticleVelocityProperty::new));
+
+	public static ParticleVelocityProperty create(Vec3... velocities) {
+		return new ParticleVelocityProperty(List.of(velocities));
+	}
+
+	@Override
+	public Type<ParticleVelocityProperty> type() {
+		return TYPE;
+	}
+
+	@Override
+	public ParticlePropertyApplicator<ParticleVelocityProperty> applicator() {
+		return ClientParticleHandling::handleVelocity;
+	}
+}

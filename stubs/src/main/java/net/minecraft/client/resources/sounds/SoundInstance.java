@@ -1,0 +1,21 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+
+public interface SoundInstance {
+	ResourceLocation getLocation();
+
+	SoundSource getSource();
+
+	float getVolume();
+
+	float getPitch();
+
+	double getX();
+
+	double getY();
+
+	double getZ();
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.Arrays;
+import java.util.List;
+
+public class NonNullList<E> extends AbstractList<E> {
+	private final List<E> list;
+
+	private NonNullList(List<E> list) {
+		this.list = list;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+		Object[] values = new Object[size];
+
+		Arrays.fill(values, defaultValue);
+
+		return new NonNullList<>(Arrays.asList((E[])values));
+	}
+
+	@Override
+	public E get(int index) {
+		return this.list.get(index);
+	}
+
+	@Override
+	public E set(int index, E value) {
+		return this.list.set(index, java.util.Objects.requireNonNull(value));
+	}
+
+	@Override
+	public int size() {
+		return this.list.size();
+	}
+}

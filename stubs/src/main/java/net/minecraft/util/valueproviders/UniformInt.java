@@ -1,0 +1,33 @@
+// Stand-in for Minecraft.
+package net.minecraft.util.valueproviders;
+
+import net.minecraft.util.RandomSource;
+
+public class UniformInt extends IntProvider {
+	private final int minInclusive;
+	private final int maxInclusive;
+
+	private UniformInt(int minInclusive, int maxInclusive) {
+		this.minInclusive = minInclusive;
+		this.maxInclusive = maxInclusive;
+	}
+
+	public static UniformInt of(int minInclusive, int maxInclusive) {
+		return new UniformInt(minInclusive, maxInclusive);
+	}
+
+	@Override
+	public int sample(RandomSource random) {
+		return random.nextIntBetweenInclusive(this.minInclusive, this.maxInclusive);
+	}
+
+	@Override
+	public int getMinValue() {
+		return this.minInclusive;
+	}
+
+	@Override
+	public int getMaxValue() {
+		return this.maxInclusive;
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class BlockState {
+	private final Block block;
+
+	public BlockState(Block block) {
+		this.block = block;
+	}
+
+	public Block getBlock() {
+		return this.block;
+	}
+
+	public VoxelShape getShape(BlockGetter level, BlockPos pos) {
+		return this.block.shape();
+	}
+
+	public void onBlockExploded(Level level, BlockPos pos, Explosion explosion) {
+		level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+	}
+
+	public boolean canDropFromExplosion(BlockGetter level, BlockPos pos, Explosion explosion) {
+		return this.block != Blocks.AIR;
+	}
+}

@@ -1,0 +1,67 @@
+// Stand-in for NeoForge.
+package net.neoforged.neoforge.event;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class PlayLevelSoundEvent extends Event implements ICancellableEvent {
+	private final Level level;
+	private SoundEvent sound;
+	private SoundSource source;
+	private float newVolume;
+	private float newPitch;
+
+	protected PlayLevelSoundEvent(Level level, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		this.level = level;
+		this.sound = sound;
+		this.source = source;
+		this.newVolume = volume;
+		this.newPitch = pitch;
+	}
+
+	public Level getLevel() {
+		return this.level;
+	}
+
+	public SoundEvent getSound() {
+		return this.sound;
+	}
+
+	public void setSound(SoundEvent sound) {
+		this.sound = sound;
+	}
+
+	public SoundSource getSource() {
+		return this.source;
+	}
+
+	public float getNewVolume() {
+		return this.newVolume;
+	}
+
+	public void setNewVolume(float volume) {
+		this.newVolume = volume;
+	}
+
+	public float getNewPitch() {
+		return this.newPitch;
+	}
+
+	public static class AtPosition extends PlayLevelSoundEvent {
+		private final Vec3 position;
+
+		public AtPosition(Level level, Vec3 position, SoundEvent sound, SoundSource source, float volume, float pitch) {
+			super(level, sound, source, volume, pitch);
+
+			this.position = position;
+		}
+
+		public Vec3 getPosition() {
+			return this.position;
+		}
+	}
+}

@@ -1,0 +1,277 @@
+// Stand-in host: does NeoForge's and Minecraft's part in starting and running this project's mods, and no more.
+package standin;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import io.netty.buffer.ByteBuf;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ConfigurationTask;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+// One server level with one player, and one client that shows it. Started once per JVM.
+public final class Host {
+	private static Host current;
+	public final MinecraftServer server = new MinecraftServer();
+	public final ServerLevel level = this.server.createLevel();
+	public final ServerPlayer player = new ServerPlayer(this.level, "Dev");
+	public final Minecraft client = new Minecraft();
+	public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+	public final Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads = new LinkedHashMap<>();
+	public final List<ModContainer> mods = new ArrayList<>();
+	public final List<Object> modInstances = new ArrayList<>();
+	public final List<String> messages = new ArrayList<>();
+
+	private Host() {
+		this.player.setPos(0, 64, 0);
+		this.level.addFreshEntity(this.player);
+		this.player.connection = payload -> deliver(payload, true);
+		this.player.chat = message -> this.messages.add(message.getString());
+		this.client.level = new ClientLevel(this.level);
+		this.client.gameRenderer.getMainCamera().setup(this.player);
+		ServerLifecycleHooks.currentServer = this.server;
+	}
+
+	public static synchronized Host current() {
+		if (current == null) {
+			current = new Host();
+			current.load();
+		}
+
+		return current;
+	}
+
+	// Constructs every @Mod class in the class folders, the common entry of a mod before its client one, then fires the start-up events.
+	private void load() {
+		try {
+			List<Class<?>> modClasses = new ArrayList<>();
+
+			for (URL root : Collections.list(Host.class.getClassLoader().getResources(""))) {
+				if (!root.getProtocol().equals("file"))
+					continue;
+
+				Path rootPath = Path.of(root.toURI());
+
+				try (Stream<Path> files = Files.walk(rootPath)) {
+					for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
+						String name = rootPath.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+						Class<?> clazz = Class.forName(name.substring(0, name.length() - 6), false, Host.class.getClassLoader());
+
+						if (clazz.isAnnotationPresent(Mod.class))
+							modClasses.add(clazz);
+					}
+				}
+			}
+
+			modClasses.sort(Comparator.comparing(clazz -> clazz.getAnnotation(Mod.class).dist().length == 1));
+
+			for (Class<?> modClass : modClasses) {
+				String modId = modClass.getAnnotation(Mod.class).value();
+				ModContainer container = ModList.get().getModContainerById(modId).orElse(null);
+
+				if (container == null) {
+					container = new ModContainer(modId, BusBuilder.builder().build());
+					ModList.get().add(container);
+					this.mods.add(container);
+				}
+
+				this.modInstances.add(modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container));
+			}
+		}
+		catch (Exception ex) {
+			throw new IllegalStateException("Failed to load the mods", ex);
+		}
+
+		for (ModContainer mod : this.mods) {
+			mod.getEventBus().post(new RegisterEvent());
+			mod.getEventBus().post(new RegisterPayloadHandlersEvent(this.payloads));
+		}
+
+		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(this.commands, Commands.CommandSelection.ALL, new CommandBuildContext() {}));
+	}
+
+	// A server tick, then a client tick.
+	public void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this.server));
+			this.server.getAllLevels().forEach(Level::tick);
+			NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+			this.client.level.tick();
+			this.client.particleEngine.tick();
+			this.client.getSoundManager().tick();
+			NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+		}
+	}
+
+	public void stopServer() {
+		NeoForge.EVENT_BUS.post(new ServerStoppingEvent());
+	}
+
+	public void logOut() {
+		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+	}
+
+	// Runs a command as the player, and returns the messages it sent back.
+	public List<String> command(String command) {
+		int start = this.messages.size();
+
+		try {
+			this.commands.execute(command.startsWith("/") ? command.substring(1) : command, this.player.createCommandSourceStack());
+		}
+		catch (CommandSyntaxException ex) {
+			this.messages.add(ex.getMessage());
+		}
+		catch (RuntimeException ex) {
+			this.messages.add("An unexpected error occurred trying to execute that command: " + ex);
+		}
+
+		return List.copyOf(this.messages.subList(start, this.messages.size()));
+	}
+
+	public void sendToServer(CustomPacketPayload payload) {
+		deliver(payload, false);
+	}
+
+	// Encodes the payload, decodes it on the other side and hands it to that side's handler.
+	@SuppressWarnings("unchecked")
+	private <T extends CustomPacketPayload> void deliver(T payload, boolean toClient) {
+		PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>)this.payloads.get(payload.type().id());
+
+		if (registration == null || registration.configuration() || !(toClient ? registration.toClient() : registration.toServer()))
+			throw new IllegalStateException("No " + (toClient ? "clientbound" : "serverbound") + " gameplay payload registered as " + payload.type().id());
+
+		StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>)registration.codec();
+		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+
+		codec.encode(buffer, payload);
+
+		T received = codec.decode(buffer);
+
+		if (buffer.isReadable())
+			throw new IllegalStateException(buffer.readableBytes() + " bytes left unread in " + payload.type().id());
+
+		registration.handler().handle(received, new IPayloadContext() {
+			@Override
+			public Player player() {
+				return Host.this.player;
+			}
+
+			// The host runs both sides on one thread, so queued work runs at once.
+			@Override
+			public void enqueueWork(Runnable task) {
+				task.run();
+			}
+
+			@Override
+			public void reply(CustomPacketPayload reply) {
+				deliver(reply, !toClient);
+			}
+
+			@Override
+			public void finishCurrentTask(ConfigurationTask.Type type) {}
+
+			@Override
+			public void disconnect(Component reason) {
+				Host.this.messages.add("Disconnected: " + reason.getString());
+			}
+		});
+	}
+
+	public List<Particle> particles() {
+		return this.client.particleEngine.particles.values().stream().flatMap(Collection::stream).toList();
+	}
+
+	public String describeClient() {
+		StringBuilder out = new StringBuilder();
+		List<Particle> particles = particles();
+
+		out.append(particles.size()).append(" particles\n");
+
+		for (Particle particle : particles) {
+			out.append(String.format(Locale.ROOT, "  %s at (%.2f, %.2f, %.2f) colour (%.2f, %.2f, %.2f, %.2f) age %d/%d%n", particle.getClass().getSimpleName(), particle.x, particle.y, particle.z, particle.rCol, particle.gCol, particle.bCol, particle.alpha, particle.age, particle.getLifetime()));
+		}
+
+		out.append(this.client.getSoundManager().playing.size()).append(" sounds\n");
+
+		for (SoundInstance sound : this.client.getSoundManager().playing) {
+			out.append(String.format(Locale.ROOT, "  %s at (%.2f, %.2f, %.2f) %s volume %.2f pitch %.2f%n", sound.getLocation(), sound.getX(), sound.getY(), sound.getZ(), sound.getSource(), sound.getVolume(), sound.getPitch()));
+		}
+
+		return out.toString();
+	}
+
+	// Reads lines: "/..." runs a command as the player, "tick N" advances N ticks, "show" prints what the client shows.
+	public static void main(String[] args) throws Exception {
+		Host host = current();
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+
+		for (String line; (line = input.readLine()) != null; ) {
+			line = line.strip();
+
+			if (line.isEmpty() || line.startsWith("#"))
+				continue;
+
+			System.out.println("> " + line);
+
+			if (line.startsWith("/")) {
+				host.command(line).forEach(System.out::println);
+			}
+			else if (line.startsWith("tick ")) {
+				host.tick(Integer.parseInt(line.substring(5).strip()));
+			}
+			else if (line.equals("show")) {
+				System.out.print(host.describeClient());
+			}
+			else {
+				System.out.println("Unknown line: give a /command, tick N or show");
+			}
+		}
+	}
+}
