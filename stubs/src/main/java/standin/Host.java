@@ -6,46 +6,29 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import io.netty.buffer.ByteBuf;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.stream.Stream;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.server.network.ConfigurationTask;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
@@ -65,11 +48,20 @@ public final class Host {
 	public final Minecraft client = new Minecraft();
 	public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 	public final Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads = new LinkedHashMap<>();
-	public final List<ModContainer> mods = new ArrayList<>();
-	public final List<Object> modInstances = new ArrayList<>();
+	public final List<Object> mods = new ArrayList<>();
 	public final List<String> messages = new ArrayList<>();
 
-	private Host() {
+	public static synchronized Host current() {
+		if (current == null) {
+			current = new Host();
+			current.start();
+		}
+
+		return current;
+	}
+
+	// Constructs every @Mod class in the class folders, a mod's common entry before its client one, then fires the start-up events.
+	private void start() {
 		this.player.setPos(0, 64, 0);
 		this.level.addFreshEntity(this.player);
 		this.player.connection = payload -> deliver(payload, true);
@@ -77,59 +69,39 @@ public final class Host {
 		this.client.level = new ClientLevel(this.level);
 		this.client.gameRenderer.getMainCamera().setup(this.player);
 		ServerLifecycleHooks.currentServer = this.server;
-	}
 
-	public static synchronized Host current() {
-		if (current == null) {
-			current = new Host();
-			current.load();
-		}
+		List<Class<?>> modClasses = new ArrayList<>();
 
-		return current;
-	}
-
-	// Constructs every @Mod class in the class folders, the common entry of a mod before its client one, then fires the start-up events.
-	private void load() {
 		try {
-			List<Class<?>> modClasses = new ArrayList<>();
-
 			for (URL root : Collections.list(Host.class.getClassLoader().getResources(""))) {
 				if (!root.getProtocol().equals("file"))
 					continue;
 
 				Path rootPath = Path.of(root.toURI());
 
-				try (Stream<Path> files = Files.walk(rootPath)) {
-					for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
-						String name = rootPath.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-						Class<?> clazz = Class.forName(name.substring(0, name.length() - 6), false, Host.class.getClassLoader());
+				for (Path file : Files.walk(rootPath).filter(path -> path.toString().endsWith(".class")).toList()) {
+					String name = rootPath.relativize(file).toString().replace('/', '.');
+					Class<?> clazz = Class.forName(name.substring(0, name.length() - 6), false, Host.class.getClassLoader());
 
-						if (clazz.isAnnotationPresent(Mod.class))
-							modClasses.add(clazz);
-					}
+					if (clazz.isAnnotationPresent(Mod.class))
+						modClasses.add(clazz);
 				}
 			}
 
 			modClasses.sort(Comparator.comparing(clazz -> clazz.getAnnotation(Mod.class).dist().length == 1));
+			modClasses.forEach(clazz -> ModList.get().getModContainerById(clazz.getAnnotation(Mod.class).value()).ifPresentOrElse(mod -> {}, () -> ModList.get().add(new ModContainer(clazz.getAnnotation(Mod.class).value(), BusBuilder.builder().build()))));
 
 			for (Class<?> modClass : modClasses) {
-				String modId = modClass.getAnnotation(Mod.class).value();
-				ModContainer container = ModList.get().getModContainerById(modId).orElse(null);
+				ModContainer container = ModList.get().getModContainerById(modClass.getAnnotation(Mod.class).value()).orElseThrow();
 
-				if (container == null) {
-					container = new ModContainer(modId, BusBuilder.builder().build());
-					ModList.get().add(container);
-					this.mods.add(container);
-				}
-
-				this.modInstances.add(modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container));
+				this.mods.add(modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container));
 			}
 		}
 		catch (Exception ex) {
 			throw new IllegalStateException("Failed to load the mods", ex);
 		}
 
-		for (ModContainer mod : this.mods) {
+		for (ModContainer mod : ModList.get().getMods()) {
 			mod.getEventBus().post(new RegisterEvent());
 			mod.getEventBus().post(new RegisterPayloadHandlersEvent(this.payloads));
 		}
@@ -137,11 +109,11 @@ public final class Host {
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(this.commands, Commands.CommandSelection.ALL, new CommandBuildContext() {}));
 	}
 
-	// A server tick, then a client tick.
+	// Each tick is a server tick, then a client tick.
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this.server));
-			this.server.getAllLevels().forEach(Level::tick);
+			this.level.tick();
 			NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
 			this.client.level.tick();
 			this.client.particleEngine.tick();
@@ -163,13 +135,10 @@ public final class Host {
 		int start = this.messages.size();
 
 		try {
-			this.commands.execute(command.startsWith("/") ? command.substring(1) : command, this.player.createCommandSourceStack());
+			this.commands.execute(command.substring(1), this.player.createCommandSourceStack());
 		}
 		catch (CommandSyntaxException ex) {
 			this.messages.add(ex.getMessage());
-		}
-		catch (RuntimeException ex) {
-			this.messages.add("An unexpected error occurred trying to execute that command: " + ex);
 		}
 
 		return List.copyOf(this.messages.subList(start, this.messages.size()));
@@ -185,25 +154,19 @@ public final class Host {
 		PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>)this.payloads.get(payload.type().id());
 
 		if (registration == null || registration.configuration() || !(toClient ? registration.toClient() : registration.toServer()))
-			throw new IllegalStateException("No " + (toClient ? "clientbound" : "serverbound") + " gameplay payload registered as " + payload.type().id());
+			throw new IllegalStateException("No gameplay payload registered as " + payload.type().id() + (toClient ? " to the client" : " to the server"));
 
 		StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>)registration.codec();
 		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
 
 		codec.encode(buffer, payload);
-
-		T received = codec.decode(buffer);
-
-		if (buffer.isReadable())
-			throw new IllegalStateException(buffer.readableBytes() + " bytes left unread in " + payload.type().id());
-
-		registration.handler().handle(received, new IPayloadContext() {
+		registration.handler().handle(codec.decode(buffer), new IPayloadContext() {
 			@Override
 			public Player player() {
 				return Host.this.player;
 			}
 
-			// The host runs both sides on one thread, so queued work runs at once.
+			// Both sides run on this one thread, so queued work runs at once.
 			@Override
 			public void enqueueWork(Runnable task) {
 				task.run();
@@ -222,6 +185,9 @@ public final class Host {
 				Host.this.messages.add("Disconnected: " + reason.getString());
 			}
 		});
+
+		if (buffer.isReadable())
+			throw new IllegalStateException(buffer.readableBytes() + " bytes left unread in " + payload.type().id());
 	}
 
 	public List<Particle> particles() {
@@ -229,12 +195,9 @@ public final class Host {
 	}
 
 	public String describeClient() {
-		StringBuilder out = new StringBuilder();
-		List<Particle> particles = particles();
+		StringBuilder out = new StringBuilder(particles().size() + " particles\n");
 
-		out.append(particles.size()).append(" particles\n");
-
-		for (Particle particle : particles) {
+		for (Particle particle : particles()) {
 			out.append(String.format(Locale.ROOT, "  %s at (%.2f, %.2f, %.2f) colour (%.2f, %.2f, %.2f, %.2f) age %d/%d%n", particle.getClass().getSimpleName(), particle.x, particle.y, particle.z, particle.rCol, particle.gCol, particle.bCol, particle.alpha, particle.age, particle.getLifetime()));
 		}
 
@@ -249,29 +212,22 @@ public final class Host {
 
 	// Reads lines: "/..." runs a command as the player, "tick N" advances N ticks, "show" prints what the client shows.
 	public static void main(String[] args) throws Exception {
-		Host host = current();
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 
 		for (String line; (line = input.readLine()) != null; ) {
-			line = line.strip();
-
-			if (line.isEmpty() || line.startsWith("#"))
+			if (line.isBlank() || line.startsWith("#"))
 				continue;
 
 			System.out.println("> " + line);
 
-			if (line.startsWith("/")) {
-				host.command(line).forEach(System.out::println);
-			}
-			else if (line.startsWith("tick ")) {
-				host.tick(Integer.parseInt(line.substring(5).strip()));
-			}
-			else if (line.equals("show")) {
-				System.out.print(host.describeClient());
-			}
-			else {
-				System.out.println("Unknown line: give a /command, tick N or show");
-			}
+			if (line.startsWith("/"))
+				current().command(line).forEach(System.out::println);
+			else if (line.startsWith("tick "))
+				current().tick(Integer.parseInt(line.substring(5).strip()));
+			else if (line.equals("show"))
+				System.out.print(current().describeClient());
+			else
+				System.out.println("Give a /command, tick N or show");
 		}
 	}
 }

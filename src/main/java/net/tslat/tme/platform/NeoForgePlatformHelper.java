@@ -32,19 +32,13 @@ public final class NeoForgePlatformHelper implements PlatformHelper {
 		return ServerLifecycleHooks.getCurrentServer();
 	}
 
-	/**
-	 * The handler's packets are registered on the mod bus of the mod whose id is given, when NeoForge asks for
-	 * payloads.
-	 */
+	// On the mod bus of the mod with that id
 	@Override
 	public void registerNetworkingHandler(String id, NetworkingHandler handler) {
 		ModList.get().getModContainerById(id).orElseThrow().getEventBus()
 				.addListener(RegisterPayloadHandlersEvent.class, ev -> handler.registerPackets(new NeoForgePacketRegistrar(ev.registrar("1"))));
 	}
 
-	/**
-	 * A multipart entity gives the box of one of its parts, picked at random
-	 */
 	@Override
 	public AABB getRandomEntityBoundingBox(Entity entity, RandomSource random) {
 		if (!entity.isMultipartEntity())
@@ -60,9 +54,6 @@ public final class NeoForgePlatformHelper implements PlatformHelper {
 		return level.getPartEntities();
 	}
 
-	/**
-	 * An entity that is not a part is its own owner
-	 */
 	@Override
 	public Entity getPartEntityOwner(Entity entity) {
 		return entity instanceof PartEntity<?> part ? part.getParent() : entity;
@@ -73,10 +64,7 @@ public final class NeoForgePlatformHelper implements PlatformHelper {
 		return owner.isMultipartEntity() ? owner.getParts() : new Entity[0];
 	}
 
-	/**
-	 * Null when a listener cancels the sound; otherwise the builder, carrying any sound, category, volume and pitch
-	 * that a listener changed.
-	 */
+	// Carries into the builder any sound, category, volume and pitch that a listener changed
 	@Nullable
 	@Override
 	public SoundBuilder onPlaySound(SoundBuilder sound) {
@@ -93,9 +81,7 @@ public final class NeoForgePlatformHelper implements PlatformHelper {
 		return EventHooks.canEntityGrief(level, entity);
 	}
 
-	/**
-	 * True when the explosion may go ahead, false when a listener cancelled it
-	 */
+	// True when the explosion may go ahead
 	@Override
 	public boolean checkExplosion(Level level, Explosion explosion) {
 		return !EventHooks.onExplosionStart(level, explosion);

@@ -4,22 +4,14 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.tree.*;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EXCEPTIONS;
 
 public class CommandDispatcher<S> {
 	private final RootCommandNode<S> root = new RootCommandNode<>();
-
-	public RootCommandNode<S> getRoot() {
-		return root;
-	}
 
 	public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
 		LiteralCommandNode<S> node = command.build();
@@ -36,7 +28,7 @@ public class CommandDispatcher<S> {
 		if (node == null)
 			throw parse.matchedTop ? parse.best : BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.reader);
 
-		return node.getCommand().run(new CommandContext<>(source, input, parse.arguments));
+		return node.getCommand().run(new CommandContext<>(source, parse.arguments));
 	}
 
 	// One depth-first walk with backtracking, keeping the failure that got furthest into the input
@@ -78,7 +70,7 @@ public class CommandDispatcher<S> {
 
 				end = end < 0 ? reader.getString().length() : end;
 
-				if (!reader.getString().substring(start, end).equals(literal.getLiteral()))
+				if (!reader.getString().substring(start, end).equals(literal.getName()))
 					return null;
 
 				reader.setCursor(end);

@@ -1,8 +1,7 @@
 // Stand-in for DataFixerUpper: only what the value providers need.
 package com.mojang.serialization;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.function.*;
 
 import io.netty.buffer.ByteBuf;
 

@@ -5,10 +5,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
@@ -32,10 +30,6 @@ public class CommandSourceStack {
 		return this.entity.position();
 	}
 
-	public Vec2 getRotation() {
-		return new Vec2(this.entity.getXRot(), this.entity.getYRot());
-	}
-
 	public EntityAnchorArgument.Anchor getAnchor() {
 		return EntityAnchorArgument.Anchor.FEET;
 	}
@@ -43,10 +37,5 @@ public class CommandSourceStack {
 	public void sendSuccess(Supplier<Component> message, boolean broadcast) {
 		if (this.entity instanceof ServerPlayer player)
 			player.sendSystemMessage(message.get());
-	}
-
-	public void sendFailure(Component message) {
-		if (this.entity instanceof ServerPlayer player)
-			player.sendSystemMessage(message);
 	}
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.server.level.ServerLevel;
 

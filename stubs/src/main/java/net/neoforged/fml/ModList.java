@@ -1,9 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.fml;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public class ModList {
 	private static final ModList INSTANCE = new ModList();
@@ -15,6 +13,10 @@ public class ModList {
 
 	public void add(ModContainer container) {
 		this.containers.put(container.getModId(), container);
+	}
+
+	public Collection<ModContainer> getMods() {
+		return this.containers.values();
 	}
 
 	public Optional<ModContainer> getModContainerById(String modId) {

@@ -34,9 +34,7 @@ import net.tslat.tme.internal.particle.transition.ParticleTransitionWorker;
  * to them. Build it on either side, then spawn it with spawnParticles.
  */
 public final class ParticleBuilder {
-	/**
-	 * Callbacks are client-side code and are not sent.
-	 */
+	// Callbacks are client-side code and are not sent
 	public static final StreamCodec<RegistryFriendlyByteBuf, ParticleBuilder> STREAM_CODEC = StreamCodecUtil.composite(
 			ParticleTypes.STREAM_CODEC, ParticleBuilder::getParticleOptions,
 			PositionGenerator.STREAM_CODEC, ParticleBuilder::getPositionGenerator,
@@ -80,52 +78,34 @@ public final class ParticleBuilder {
 		return this;
 	}
 
-	/**
-	 * Goes back to spawning one full cycle of the position generator
-	 */
 	public ParticleBuilder defaultParticleCount() {
 		return particleCount(0);
 	}
 
-	/**
-	 * The speed each particle is created with
-	 */
 	public ParticleBuilder power(Vec3 power) {
 		this.power = power;
 
 		return this;
 	}
 
-	/**
-	 * Particles farther than this from the camera are not spawned
-	 */
 	public ParticleBuilder cutoffDistance(double cutoffDistance) {
 		this.cutoffDistance = cutoffDistance;
 
 		return this;
 	}
 
-	/**
-	 * Marks the particles as ambient, which lower particle settings spawn less of
-	 */
 	public ParticleBuilder ambient() {
 		this.isAmbient = true;
 
 		return this;
 	}
 
-	/**
-	 * Spawns the particles whatever their distance and the particle setting
-	 */
 	public ParticleBuilder ignoreDistanceAndLimits() {
 		this.bypassesDistanceAndLimits = true;
 
 		return this;
 	}
 
-	/**
-	 * Replaces any property of the same type
-	 */
 	public ParticleBuilder property(ParticleProperty<?> property) {
 		this.properties.put(property.type(), property);
 
@@ -144,9 +124,7 @@ public final class ParticleBuilder {
 		return this;
 	}
 
-	/**
-	 * Adds a fixed position, first switching to a custom position generator if the builder has another kind
-	 */
+	// A builder with another kind of position generator switches to a custom one first
 	public ParticleBuilder addPosition(Vec3 position) {
 		if (!(this.positionGenerator instanceof CustomPositionGenerator))
 			this.positionGenerator = CustomPositionGenerator.create();
@@ -200,9 +178,6 @@ public final class ParticleBuilder {
 		return this.positionGenerator.supplyPosition(level, random);
 	}
 
-	/**
-	 * Each transition's tick handler, in the same order as getTransitions
-	 */
 	public List<ParticleTransitionApplicator<?>> createTransitionHandlers() {
 		final List<ParticleTransitionApplicator<?>> handlers = new ObjectArrayList<>(this.transitions.size());
 
@@ -217,9 +192,7 @@ public final class ParticleBuilder {
 		return this.callbacks;
 	}
 
-	/**
-	 * On the client the particles spawn straight away; on the server they are sent to every player in the level.
-	 */
+	// On the server the particles are sent to every player in the level
 	public void spawnParticles(Level level) {
 		if (level.isClientSide) {
 			ClientParticleHandling.addParticleBuilder(this);

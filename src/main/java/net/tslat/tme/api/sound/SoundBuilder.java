@@ -18,8 +18,7 @@ import net.tslat.tme.internal.networking.packet.SoundBuilderPacket;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A sound to play at a position, with its category, volume and pitch, and optionally a custom sound instance that
- * the client plays it through. Play it with play.
+ * A sound to play at a position, optionally through a custom sound instance on the client
  */
 public final class SoundBuilder {
 	public static final StreamCodec<RegistryFriendlyByteBuf, SoundBuilder> STREAM_CODEC = StreamCodec.composite(
@@ -38,7 +37,7 @@ public final class SoundBuilder {
 	private float pitch = 1;
 	@Nullable
 	private BuildableSoundInstance<?> soundInstance = null;
-	// The level it is being played in, for the platform's play-sound hook; not sent
+	// For the platform's play-sound hook; not sent
 	@Nullable
 	private Level level = null;
 
@@ -107,10 +106,7 @@ public final class SoundBuilder {
 		return this.level;
 	}
 
-	/**
-	 * Passes the sound through the platform's play-sound hook first, which may change or cancel it. On the server it
-	 * is then sent to the players within its range; on the client it plays straight away.
-	 */
+	// The platform's play-sound hook may change or cancel it first. On the server it goes to the players in range.
 	public void play(Level level) {
 		this.level = level;
 		final SoundBuilder sound = TMEConstants.PLATFORM.onPlaySound(this);

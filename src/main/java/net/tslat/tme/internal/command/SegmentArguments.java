@@ -16,17 +16,33 @@ import net.minecraft.commands.arguments.coordinates.LocalCoordinates;
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.world.phys.Vec3;
 import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
+import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 
 /**
  * Argument shapes that several position generator command segments share
  */
 public final class SegmentArguments {
-	/**
-	 * Two branches: positionName as coordinates, or entityName as an entity with an optional anchorName. Every branch
-	 * goes on into each of the next nodes.
-	 */
+	// center as coordinates, or center_entity with an optional anchor, then each next node
 	@SafeVarargs
-	public static List<ArgumentBuilder<CommandSourceStack, ?>> positionOrEntity(String positionName, String entityName, String anchorName, CommandNode<CommandSourceStack>... next) {
+	public static List<ArgumentBuilder<CommandSourceStack, ?>> centre(String prefix, CommandNode<CommandSourceStack>... next) {
+		return positionOrEntity(prefix + "center", prefix + "center_entity", prefix + "anchor", next);
+	}
+
+	// The centre, then an optional angle, then radius
+	public static List<ArgumentBuilder<CommandSourceStack, ?>> centreAngleRadius(String prefix, CommandNode<CommandSourceStack> afterRadius) {
+		final CommandNode<CommandSourceStack> radius = Commands.argument(prefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(afterRadius).build();
+
+		return centre(prefix, Commands.argument(prefix + "angle", Vec3Argument.vec3(false)).then(radius).build(), radius);
+	}
+
+	// from_pos, or from_entity with an optional from_anchor, then the same for to
+	@SuppressWarnings("unchecked")
+	public static List<ArgumentBuilder<CommandSourceStack, ?>> ends(String prefix, CommandNode<CommandSourceStack> next) {
+		return positionOrEntity(prefix + "from_pos", prefix + "from_entity", prefix + "from_anchor", positionOrEntity(prefix + "to_pos", prefix + "to_entity", prefix + "to_anchor", next).stream().map(ArgumentBuilder::build).toArray(CommandNode[]::new));
+	}
+
+	@SafeVarargs
+	private static List<ArgumentBuilder<CommandSourceStack, ?>> positionOrEntity(String positionName, String entityName, String anchorName, CommandNode<CommandSourceStack>... next) {
 		final ArgumentBuilder<CommandSourceStack, ?> position = Commands.argument(positionName, Vec3Argument.vec3(false));
 		final ArgumentBuilder<CommandSourceStack, ?> entity = Commands.argument(entityName, EntityArgument.entity());
 		final ArgumentBuilder<CommandSourceStack, ?> anchor = Commands.argument(anchorName, EntityAnchorArgument.anchor());
@@ -40,18 +56,16 @@ public final class SegmentArguments {
 		return List.of(position, entity.then(anchor));
 	}
 
-	/**
-	 * Builds each branch, so that the branches can follow another segment's arguments
-	 */
-	@SuppressWarnings("unchecked")
-	public static CommandNode<CommandSourceStack>[] build(List<ArgumentBuilder<CommandSourceStack, ?>> branches) {
-		return branches.stream().map(ArgumentBuilder::build).toArray(CommandNode[]::new);
+	public static Vec3 getCentre(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String prefix, EntityAnchorArgument.Anchor defaultAnchor) throws CommandSyntaxException {
+		return getPositionOrEntity(context, argumentChecker, prefix + "center", prefix + "center_entity", prefix + "anchor", defaultAnchor);
 	}
 
-	/**
-	 * Reads back what positionOrEntity built. An entity without an anchor argument uses defaultAnchor.
-	 */
-	public static Vec3 getPositionOrEntity(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String positionName, String entityName, String anchorName, EntityAnchorArgument.Anchor defaultAnchor) throws CommandSyntaxException {
+	// endPrefix is the argument prefix with "from" or "to"
+	public static Vec3 getEnd(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String endPrefix) throws CommandSyntaxException {
+		return getPositionOrEntity(context, argumentChecker, endPrefix + "_pos", endPrefix + "_entity", endPrefix + "_anchor", EntityAnchorArgument.Anchor.FEET);
+	}
+
+	private static Vec3 getPositionOrEntity(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String positionName, String entityName, String anchorName, EntityAnchorArgument.Anchor defaultAnchor) throws CommandSyntaxException {
 		if (!argumentChecker.test(entityName))
 			return Vec3Argument.getVec3(context, positionName);
 
@@ -60,15 +74,12 @@ public final class SegmentArguments {
 		return anchor.apply(EntityArgument.getEntity(context, entityName));
 	}
 
-	/**
-	 * An optional direction, Vec3.ZERO when not given. Local (^ ^ ^) coordinates count from the source, so ^ ^ ^1 is
-	 * the way it faces.
-	 */
-	public static Vec3 getAngle(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String angleName) {
-		if (!argumentChecker.test(angleName))
+	// Local (^ ^ ^) coordinates count from the source, so ^ ^ ^1 is the way it faces
+	public static Vec3 getAngle(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String prefix) {
+		if (!argumentChecker.test(prefix + "angle"))
 			return Vec3.ZERO;
 
-		final Coordinates coordinates = Vec3Argument.getCoordinates(context, angleName);
+		final Coordinates coordinates = Vec3Argument.getCoordinates(context, prefix + "angle");
 		final Vec3 angle = coordinates.getPosition(context.getSource());
 
 		return coordinates instanceof LocalCoordinates ? angle.subtract(context.getSource().getAnchor().apply(context.getSource())) : angle;

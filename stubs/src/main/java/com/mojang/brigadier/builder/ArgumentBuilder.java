@@ -2,42 +2,36 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.tree.*;
 
-import java.util.Collection;
-
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	private final RootCommandNode<S> arguments = new RootCommandNode<>();
-	private Command<S> command;
+	protected Command<S> command;
 
 	public T then(ArgumentBuilder<S, ?> argument) {
-		arguments.addChild(argument.build());
-
-		return getThis();
+		return then(argument.build());
 	}
 
 	public T then(CommandNode<S> node) {
 		arguments.addChild(node);
 
-		return getThis();
+		return (T)this;
 	}
 
 	public T executes(Command<S> command) {
 		this.command = command;
 
-		return getThis();
+		return (T)this;
 	}
 
-	public Command<S> getCommand() {
-		return command;
-	}
+	protected <N extends CommandNode<S>> N withChildren(N node) {
+		for (CommandNode<S> child : arguments.getChildren()) {
+			node.addChild(child);
+		}
 
-	public Collection<CommandNode<S>> getArguments() {
-		return arguments.getChildren();
+		return node;
 	}
-
-	protected abstract T getThis();
 
 	public abstract CommandNode<S> build();
 }

@@ -3,24 +3,8 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.LiteralMessage;
 
-public class BuiltInExceptions implements BuiltInExceptionProvider {
-	private final Dynamic2CommandExceptionType doubleTooLow = bound("Double", "less");
-	private final Dynamic2CommandExceptionType doubleTooHigh = bound("Double", "more");
-	private final Dynamic2CommandExceptionType floatTooLow = bound("Float", "less");
-	private final Dynamic2CommandExceptionType floatTooHigh = bound("Float", "more");
-	private final Dynamic2CommandExceptionType integerTooLow = bound("Integer", "less");
-	private final Dynamic2CommandExceptionType integerTooHigh = bound("Integer", "more");
-	private final SimpleCommandExceptionType readerExpectedInt = simple("Expected an integer");
-	private final SimpleCommandExceptionType readerExpectedFloat = simple("Expected a float");
-	private final SimpleCommandExceptionType readerExpectedDouble = simple("Expected a double");
-	private final SimpleCommandExceptionType dispatcherUnknownCommand = simple("Unknown or incomplete command");
-	private final SimpleCommandExceptionType dispatcherUnknownArgument = simple("Incorrect argument for command");
-	private final SimpleCommandExceptionType dispatcherExpectedArgumentSeparator = simple("Expected a space to end one argument, but found more text");
-	private final DynamicCommandExceptionType readerInvalidInt = dynamic("Invalid integer '", "'");
-	private final DynamicCommandExceptionType readerInvalidFloat = dynamic("Invalid float '", "'");
-	private final DynamicCommandExceptionType readerInvalidDouble = dynamic("Invalid double '", "'");
-	private final DynamicCommandExceptionType readerExpectedSymbol = dynamic("Expected '", "'");
-
+// Each call builds a new type: nothing compares them by identity
+public class BuiltInExceptions {
 	private static Dynamic2CommandExceptionType bound(String kind, String relation) {
 		return new Dynamic2CommandExceptionType((found, limit) -> new LiteralMessage(kind + " must not be " + relation + " than " + limit + ", found " + found));
 	}
@@ -29,87 +13,67 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
 		return new SimpleCommandExceptionType(new LiteralMessage(text));
 	}
 
-	private static DynamicCommandExceptionType dynamic(String before, String after) {
-		return new DynamicCommandExceptionType(value -> new LiteralMessage(before + value + after));
+	private static DynamicCommandExceptionType invalid(String kind) {
+		return new DynamicCommandExceptionType(value -> new LiteralMessage("Invalid " + kind + " '" + value + "'"));
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType doubleTooLow() {
-		return doubleTooLow;
+		return bound("Double", "less");
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType doubleTooHigh() {
-		return doubleTooHigh;
+		return bound("Double", "more");
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType floatTooLow() {
-		return floatTooLow;
+		return bound("Float", "less");
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType floatTooHigh() {
-		return floatTooHigh;
+		return bound("Float", "more");
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType integerTooLow() {
-		return integerTooLow;
+		return bound("Integer", "less");
 	}
 
-	@Override
 	public Dynamic2CommandExceptionType integerTooHigh() {
-		return integerTooHigh;
+		return bound("Integer", "more");
 	}
 
-	@Override
 	public SimpleCommandExceptionType readerExpectedInt() {
-		return readerExpectedInt;
+		return simple("Expected an integer");
 	}
 
-	@Override
 	public SimpleCommandExceptionType readerExpectedFloat() {
-		return readerExpectedFloat;
+		return simple("Expected a float");
 	}
 
-	@Override
 	public SimpleCommandExceptionType readerExpectedDouble() {
-		return readerExpectedDouble;
+		return simple("Expected a double");
 	}
 
-	@Override
 	public SimpleCommandExceptionType dispatcherUnknownCommand() {
-		return dispatcherUnknownCommand;
+		return simple("Unknown or incomplete command");
 	}
 
-	@Override
 	public SimpleCommandExceptionType dispatcherUnknownArgument() {
-		return dispatcherUnknownArgument;
+		return simple("Incorrect argument for command");
 	}
 
-	@Override
 	public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() {
-		return dispatcherExpectedArgumentSeparator;
+		return simple("Expected a space to end one argument, but found more text");
 	}
 
-	@Override
 	public DynamicCommandExceptionType readerInvalidInt() {
-		return readerInvalidInt;
+		return invalid("integer");
 	}
 
-	@Override
 	public DynamicCommandExceptionType readerInvalidFloat() {
-		return readerInvalidFloat;
+		return invalid("float");
 	}
 
-	@Override
 	public DynamicCommandExceptionType readerInvalidDouble() {
-		return readerInvalidDouble;
-	}
-
-	@Override
-	public DynamicCommandExceptionType readerExpectedSymbol() {
-		return readerExpectedSymbol;
+		return invalid("double");
 	}
 }

@@ -1,26 +1,18 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 
-public class Dynamic2CommandExceptionType implements CommandExceptionType {
-	private final Function function;
+import java.util.function.BiFunction;
 
-	public Dynamic2CommandExceptionType(Function function) {
+public class Dynamic2CommandExceptionType {
+	private final BiFunction<Object, Object, Message> function;
+
+	public Dynamic2CommandExceptionType(BiFunction<Object, Object, Message> function) {
 		this.function = function;
 	}
 
-	public CommandSyntaxException create(Object a, Object b) {
-		return new CommandSyntaxException(this, function.apply(a, b));
-	}
-
 	public CommandSyntaxException createWithContext(StringReader reader, Object a, Object b) {
-		return new CommandSyntaxException(this, function.apply(a, b), reader.getString(), reader.getCursor());
-	}
-
-	@FunctionalInterface
-	public interface Function {
-		Message apply(Object a, Object b);
+		return new CommandSyntaxException(function.apply(a, b), reader.getString(), reader.getCursor());
 	}
 }

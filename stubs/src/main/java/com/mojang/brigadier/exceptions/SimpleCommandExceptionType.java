@@ -1,10 +1,9 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
+public class SimpleCommandExceptionType {
 	private final Message message;
 
 	public SimpleCommandExceptionType(Message message) {
@@ -12,10 +11,10 @@ public class SimpleCommandExceptionType implements CommandExceptionType {
 	}
 
 	public CommandSyntaxException create() {
-		return new CommandSyntaxException(this, message);
+		return new CommandSyntaxException(message, null, -1);
 	}
 
 	public CommandSyntaxException createWithContext(StringReader reader) {
-		return new CommandSyntaxException(this, message, reader.getString(), reader.getCursor());
+		return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
 	}
 }

@@ -5,22 +5,15 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-	private final String name;
 	private final ArgumentType<T> type;
 
 	public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command) {
-		super(command);
+		super(name, command);
 
-		this.name = name;
 		this.type = type;
 	}
 
 	public ArgumentType<T> getType() {
 		return type;
-	}
-
-	@Override
-	public String getName() {
-		return name;
 	}
 }

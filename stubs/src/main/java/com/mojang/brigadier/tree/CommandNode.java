@@ -3,20 +3,21 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public abstract class CommandNode<S> {
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+	private final String name;
 	private Command<S> command;
 
-	protected CommandNode(Command<S> command) {
+	protected CommandNode(String name, Command<S> command) {
+		this.name = name;
 		this.command = command;
 	}
 
-	public abstract String getName();
+	public String getName() {
+		return name;
+	}
 
 	public Command<S> getCommand() {
 		return command;
@@ -26,19 +27,15 @@ public abstract class CommandNode<S> {
 		return Collections.unmodifiableCollection(children.values());
 	}
 
-	public CommandNode<S> getChild(String name) {
-		return children.get(name);
-	}
-
 	public void addChild(CommandNode<S> node) {
-		CommandNode<S> existing = children.get(node.getName());
+		CommandNode<S> existing = children.get(node.name);
 
 		if (existing == null) {
-			children.put(node.getName(), node);
+			children.put(node.name, node);
 		}
 		else if (existing != node) {
-			if (node.getCommand() != null)
-				existing.command = node.getCommand();
+			if (node.command != null)
+				existing.command = node.command;
 
 			for (CommandNode<S> child : node.getChildren()) {
 				existing.addChild(child);

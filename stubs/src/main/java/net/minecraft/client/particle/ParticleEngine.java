@@ -1,14 +1,10 @@
 // Stand-in for Minecraft.
 package net.minecraft.client.particle;
 
-import java.util.ArrayDeque;
-import java.util.IdentityHashMap;
-import java.util.Map;
-import java.util.Queue;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.*;
 
 public class ParticleEngine {
 	public final Map<ParticleRenderType, Queue<Particle>> particles = new IdentityHashMap<>();

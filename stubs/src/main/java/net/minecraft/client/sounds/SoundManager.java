@@ -1,11 +1,9 @@
 // Stand-in for Minecraft.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
 	public final List<SoundInstance> playing = new ArrayList<>();

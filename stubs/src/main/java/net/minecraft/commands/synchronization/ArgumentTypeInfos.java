@@ -3,8 +3,7 @@ package net.minecraft.commands.synchronization;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ArgumentTypeInfos {
 	private static final Map<Class<?>, ArgumentTypeInfo<?, ?>> BY_CLASS = new HashMap<>();

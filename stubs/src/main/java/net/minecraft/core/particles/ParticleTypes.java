@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.core.particles;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

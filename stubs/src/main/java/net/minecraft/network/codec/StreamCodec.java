@@ -1,14 +1,9 @@
 // Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
+import com.mojang.datafixers.util.*;
 
 public interface StreamCodec<B, V> {
 	V decode(B buffer);
@@ -56,79 +51,42 @@ public interface StreamCodec<B, V> {
 		return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)), buffer -> factory.apply(codec1.decode(buffer)));
 	}
 
+	// The fields are written in order through their getters, and read back in the same order.
+	@SuppressWarnings("unchecked")
+	private static <B, C> StreamCodec<B, C> fields(Function<Object[], C> factory, Object... codecsAndGetters) {
+		return of((buffer, value) -> {
+			for (int i = 0; i < codecsAndGetters.length; i += 2) {
+				((StreamCodec<B, Object>)codecsAndGetters[i]).encode(buffer, ((Function<C, Object>)codecsAndGetters[i + 1]).apply(value));
+			}
+		}, buffer -> {
+			Object[] values = new Object[codecsAndGetters.length / 2];
+
+			for (int i = 0; i < values.length; i++) {
+				values[i] = ((StreamCodec<B, Object>)codecsAndGetters[i * 2]).decode(buffer);
+			}
+
+			return factory.apply(values);
+		});
+	}
+
+	@SuppressWarnings("unchecked")
 	static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, BiFunction<T1, T2, C> factory) {
-		return of((buffer, value) -> {
-			codec1.encode(buffer, getter1.apply(value));
-			codec2.encode(buffer, getter2.apply(value));
-		}, buffer -> {
-			T1 v1 = codec1.decode(buffer);
-
-			return factory.apply(v1, codec2.decode(buffer));
-		});
+		return fields(values -> factory.apply((T1)values[0], (T2)values[1]), codec1, getter1, codec2, getter2);
 	}
 
+	@SuppressWarnings("unchecked")
 	static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3, Function<C, T3> getter3, Function3<T1, T2, T3, C> factory) {
-		return of((buffer, value) -> {
-			codec1.encode(buffer, getter1.apply(value));
-			codec2.encode(buffer, getter2.apply(value));
-			codec3.encode(buffer, getter3.apply(value));
-		}, buffer -> {
-			T1 v1 = codec1.decode(buffer);
-			T2 v2 = codec2.decode(buffer);
-
-			return factory.apply(v1, v2, codec3.decode(buffer));
-		});
+		return fields(values -> factory.apply((T1)values[0], (T2)values[1], (T3)values[2]), codec1, getter1, codec2, getter2, codec3, getter3);
 	}
 
+	@SuppressWarnings("unchecked")
 	static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3, Function<C, T3> getter3, StreamCodec<? super B, T4> codec4, Function<C, T4> getter4, Function4<T1, T2, T3, T4, C> factory) {
-		return of((buffer, value) -> {
-			codec1.encode(buffer, getter1.apply(value));
-			codec2.encode(buffer, getter2.apply(value));
-			codec3.encode(buffer, getter3.apply(value));
-			codec4.encode(buffer, getter4.apply(value));
-		}, buffer -> {
-			T1 v1 = codec1.decode(buffer);
-			T2 v2 = codec2.decode(buffer);
-			T3 v3 = codec3.decode(buffer);
-
-			return factory.apply(v1, v2, v3, codec4.decode(buffer));
-		});
+		return fields(values -> factory.apply((T1)values[0], (T2)values[1], (T3)values[2], (T4)values[3]), codec1, getter1, codec2, getter2, codec3, getter3, codec4, getter4);
 	}
 
-	static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3, Function<C, T3> getter3, StreamCodec<? super B, T4> codec4, Function<C, T4> getter4, StreamCodec<? super B, T5> codec5, Function<C, T5> getter5, Function5<T1, T2, T3, T4, T5, C> factory) {
-		return of((buffer, value) -> {
-			codec1.encode(buffer, getter1.apply(value));
-			codec2.encode(buffer, getter2.apply(value));
-			codec3.encode(buffer, getter3.apply(value));
-			codec4.encode(buffer, getter4.apply(value));
-			codec5.encode(buffer, getter5.apply(value));
-		}, buffer -> {
-			T1 v1 = codec1.decode(buffer);
-			T2 v2 = codec2.decode(buffer);
-			T3 v3 = codec3.decode(buffer);
-			T4 v4 = codec4.decode(buffer);
-
-			return factory.apply(v1, v2, v3, v4, codec5.decode(buffer));
-		});
-	}
-
+	@SuppressWarnings("unchecked")
 	static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3, Function<C, T3> getter3, StreamCodec<? super B, T4> codec4, Function<C, T4> getter4, StreamCodec<? super B, T5> codec5, Function<C, T5> getter5, StreamCodec<? super B, T6> codec6, Function<C, T6> getter6, Function6<T1, T2, T3, T4, T5, T6, C> factory) {
-		return of((buffer, value) -> {
-			codec1.encode(buffer, getter1.apply(value));
-			codec2.encode(buffer, getter2.apply(value));
-			codec3.encode(buffer, getter3.apply(value));
-			codec4.encode(buffer, getter4.apply(value));
-			codec5.encode(buffer, getter5.apply(value));
-			codec6.encode(buffer, getter6.apply(value));
-		}, buffer -> {
-			T1 v1 = codec1.decode(buffer);
-			T2 v2 = codec2.decode(buffer);
-			T3 v3 = codec3.decode(buffer);
-			T4 v4 = codec4.decode(buffer);
-			T5 v5 = codec5.decode(buffer);
-
-			return factory.apply(v1, v2, v3, v4, v5, codec6.decode(buffer));
-		});
+		return fields(values -> factory.apply((T1)values[0], (T2)values[1], (T3)values[2], (T4)values[3], (T5)values[4], (T6)values[5]), codec1, getter1, codec2, getter2, codec3, getter3, codec4, getter4, codec5, getter5, codec6, getter6);
 	}
 
 	interface CodecOperation<B, S, T> {

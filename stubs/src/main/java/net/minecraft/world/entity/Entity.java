@@ -2,10 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.entity.PartEntity;
 
 public class Entity {
@@ -13,8 +11,6 @@ public class Entity {
 	private final int id = nextId++;
 	private final Level level;
 	private Vec3 position = Vec3.ZERO;
-	private float xRot;
-	private float yRot;
 	private boolean removed;
 	protected float width = 0.6f;
 	protected float height = 1.8f;
@@ -49,19 +45,6 @@ public class Entity {
 
 	public AABB getBoundingBox() {
 		return new AABB(-this.width / 2, 0, -this.width / 2, this.width / 2, this.height, this.width / 2).move(this.position);
-	}
-
-	public float getXRot() {
-		return this.xRot;
-	}
-
-	public float getYRot() {
-		return this.yRot;
-	}
-
-	public void setRot(float yRot, float xRot) {
-		this.yRot = yRot;
-		this.xRot = xRot;
 	}
 
 	public boolean isAlive() {

@@ -1,30 +1,22 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.event;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class PlayLevelSoundEvent extends Event implements ICancellableEvent {
-	private final Level level;
 	private SoundEvent sound;
 	private SoundSource source;
 	private float newVolume;
 	private float newPitch;
 
 	protected PlayLevelSoundEvent(Level level, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		this.level = level;
 		this.sound = sound;
 		this.source = source;
 		this.newVolume = volume;
 		this.newPitch = pitch;
-	}
-
-	public Level getLevel() {
-		return this.level;
 	}
 
 	public SoundEvent getSound() {
@@ -52,16 +44,8 @@ public abstract class PlayLevelSoundEvent extends Event implements ICancellableE
 	}
 
 	public static class AtPosition extends PlayLevelSoundEvent {
-		private final Vec3 position;
-
 		public AtPosition(Level level, Vec3 position, SoundEvent sound, SoundSource source, float volume, float pitch) {
 			super(level, sound, source, volume, pitch);
-
-			this.position = position;
-		}
-
-		public Vec3 getPosition() {
-			return this.position;
 		}
 	}
 }

@@ -17,10 +17,6 @@ public record ParticleColourProperty(IntList colourList) implements ParticleProp
 			ByteBufCodecs.collection(IntArrayList::new, ByteBufCodecs.INT), ParticleColourProperty::colourList,
 			ParticleColourProperty::new));
 
-	public static ParticleColourProperty create(int... colours) {
-		return new ParticleColourProperty(IntList.of(colours));
-	}
-
 	@Override
 	public Type<ParticleColourProperty> type() {
 		return TYPE;

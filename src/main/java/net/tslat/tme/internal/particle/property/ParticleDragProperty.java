@@ -17,10 +17,6 @@ public record ParticleDragProperty(FloatList dragList) implements ParticleProper
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleDragProperty::dragList,
 			ParticleDragProperty::new));
 
-	public static ParticleDragProperty create(float... drags) {
-		return new ParticleDragProperty(FloatList.of(drags));
-	}
-
 	@Override
 	public Type<ParticleDragProperty> type() {
 		return TYPE;

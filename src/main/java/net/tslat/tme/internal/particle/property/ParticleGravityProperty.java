@@ -17,10 +17,6 @@ public record ParticleGravityProperty(FloatList gravityList) implements Particle
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleGravityProperty::gravityList,
 			ParticleGravityProperty::new));
 
-	public static ParticleGravityProperty create(float... gravities) {
-		return new ParticleGravityProperty(FloatList.of(gravities));
-	}
-
 	@Override
 	public Type<ParticleGravityProperty> type() {
 		return TYPE;

@@ -17,10 +17,6 @@ public record ParticleLifespanProperty(IntList lifespanList) implements Particle
 			ByteBufCodecs.collection(IntArrayList::new, ByteBufCodecs.VAR_INT), ParticleLifespanProperty::lifespanList,
 			ParticleLifespanProperty::new));
 
-	public static ParticleLifespanProperty create(int... lifespans) {
-		return new ParticleLifespanProperty(IntList.of(lifespans));
-	}
-
 	@Override
 	public Type<ParticleLifespanProperty> type() {
 		return TYPE;

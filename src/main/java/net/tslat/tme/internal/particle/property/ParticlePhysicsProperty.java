@@ -17,10 +17,6 @@ public record ParticlePhysicsProperty(BooleanList collidableList) implements Par
 			ByteBufCodecs.collection(BooleanArrayList::new, ByteBufCodecs.BOOL), ParticlePhysicsProperty::collidableList,
 			ParticlePhysicsProperty::new));
 
-	public static ParticlePhysicsProperty create(boolean... collidable) {
-		return new ParticlePhysicsProperty(BooleanList.of(collidable));
-	}
-
 	@Override
 	public Type<ParticlePhysicsProperty> type() {
 		return TYPE;

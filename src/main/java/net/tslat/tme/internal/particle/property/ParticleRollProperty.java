@@ -17,10 +17,6 @@ public record ParticleRollProperty(FloatList rollList) implements ParticleProper
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleRollProperty::rollList,
 			ParticleRollProperty::new));
 
-	public static ParticleRollProperty create(float... rolls) {
-		return new ParticleRollProperty(FloatList.of(rolls));
-	}
-
 	@Override
 	public Type<ParticleRollProperty> type() {
 		return TYPE;

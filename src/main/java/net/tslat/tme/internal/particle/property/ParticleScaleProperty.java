@@ -17,10 +17,6 @@ public record ParticleScaleProperty(FloatList scaleList) implements ParticleProp
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleScaleProperty::scaleList,
 			ParticleScaleProperty::new));
 
-	public static ParticleScaleProperty create(float... scales) {
-		return new ParticleScaleProperty(FloatList.of(scales));
-	}
-
 	@Override
 	public Type<ParticleScaleProperty> type() {
 		return TYPE;

@@ -18,10 +18,6 @@ public record ParticleVelocityProperty(List<Vec3> velocityList) implements Parti
 			StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), ParticleVelocityProperty::velocityList,
 			ParticleVelocityProperty::new));
 
-	public static ParticleVelocityProperty create(Vec3... velocities) {
-		return new ParticleVelocityProperty(List.of(velocities));
-	}
-
 	@Override
 	public Type<ParticleVelocityProperty> type() {
 		return TYPE;

@@ -19,7 +19,7 @@ import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 import org.apache.commons.lang3.mutable.MutableObject;
 
 /**
- * Keeps each particle at its starting offset from an entity as the entity moves. The per-particle state is made fresh by create and is not sent.
+ * Keeps each particle at its starting offset from an entity as the entity moves.
  */
 public record FollowEntityParticleTransition(int entityId, boolean stopOnCollision, Reference2LongMap<Object> killTicks, MutableObject<WeakReference<Entity>> followingEntity, Map<Particle, Vec3> startingDeltas) implements ParticleTransitionWorker<FollowEntityParticleTransition> {
 	public static final Type<FollowEntityParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("follow_entity"), StreamCodec.composite(
@@ -29,10 +29,6 @@ public record FollowEntityParticleTransition(int entityId, boolean stopOnCollisi
 
 	public static FollowEntityParticleTransition create(int entityId, boolean stopOnCollision) {
 		return new FollowEntityParticleTransition(entityId, stopOnCollision, new Reference2LongOpenHashMap<>(), new MutableObject<>(), new Reference2ObjectOpenHashMap<>());
-	}
-
-	public static FollowEntityParticleTransition create(Entity entity, boolean stopOnCollision) {
-		return create(entity.getId(), stopOnCollision);
 	}
 
 	@Override

@@ -23,7 +23,8 @@ import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 import org.apache.commons.lang3.mutable.MutableObject;
 
 /**
- * Circles each particle round a position or an entity, once every transitionTime ticks (-1: its lifespan), keeping its starting distance and height. The per-particle state is made fresh by create and is not sent.
+ * Circles each particle round a position or an entity, once every transitionTime ticks (-1: its lifespan), keeping
+ * its starting distance and height.
  */
 public record OrbitPositionParticleTransition(Either<Vec3, Integer> orbiting, Vec3 angle, int transitionTime, boolean stopOnCollision, Reference2LongMap<Object> killTicks, MutableObject<WeakReference<Entity>> orbitingEntity, Map<Particle, Vec3> startingPositions) implements ParticleTransitionWorker<OrbitPositionParticleTransition> {
 	private static final StreamCodec<FriendlyByteBuf, Either<Vec3, Integer>> ORBITING_CODEC = StreamCodecUtil.alternative(orbiting -> orbiting.left().isPresent(),
@@ -38,14 +39,6 @@ public record OrbitPositionParticleTransition(Either<Vec3, Integer> orbiting, Ve
 
 	public static OrbitPositionParticleTransition create(Either<Vec3, Integer> orbiting, Vec3 angle, int transitionTime, boolean stopOnCollision) {
 		return new OrbitPositionParticleTransition(orbiting, angle, transitionTime, stopOnCollision, new Reference2LongOpenHashMap<>(), new MutableObject<>(), new Reference2ObjectOpenHashMap<>());
-	}
-
-	public static OrbitPositionParticleTransition create(Vec3 orbitPos, Vec3 angle, int transitionTime, boolean stopOnCollision) {
-		return create(Either.left(orbitPos), angle, transitionTime, stopOnCollision);
-	}
-
-	public static OrbitPositionParticleTransition create(Entity entity, Vec3 angle, int transitionTime, boolean stopOnCollision) {
-		return create(Either.right(entity.getId()), angle, transitionTime, stopOnCollision);
 	}
 
 	@Override

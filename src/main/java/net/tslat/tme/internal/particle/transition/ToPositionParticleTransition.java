@@ -16,7 +16,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 
 /**
- * Moves each particle from where it spawned to toPos over transitionTime ticks (-1: its lifespan). The per-particle state is made fresh by create and is not sent.
+ * Moves each particle from where it spawned to toPos over transitionTime ticks (-1: its lifespan).
  */
 public record ToPositionParticleTransition(Vec3 toPos, int transitionTime, boolean stopOnCollision, Reference2LongMap<Object> killTicks, Map<Particle, Vec3> startingPositions) implements ParticleTransitionWorker<ToPositionParticleTransition> {
 	public static final Type<ToPositionParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("to_position"), StreamCodec.composite(

@@ -4,8 +4,7 @@ package net.minecraft.commands.arguments.coordinates;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.exceptions.*;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -13,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class Vec3Argument implements ArgumentType<Coordinates> {
 	public static final SimpleCommandExceptionType ERROR_NOT_COMPLETE = new SimpleCommandExceptionType(Component.literal("Incomplete (expected 3 coordinates)"));
-	public static final SimpleCommandExceptionType ERROR_MIXED_TYPE = new SimpleCommandExceptionType(Component.literal("Cannot mix world & local coordinates (everything must either use ^ or not)"));
 
 	public static Vec3Argument vec3(boolean centerCorrect) {
 		return new Vec3Argument();
@@ -29,10 +27,9 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
 
 	@Override
 	public Coordinates parse(StringReader reader) throws CommandSyntaxException {
-		final int start = reader.getCursor();
-		final boolean local = reader.canRead() && reader.peek() == '^';
-		final double[] values = new double[3];
-		final boolean[] relative = new boolean[3];
+		int start = reader.getCursor();
+		double[] values = new double[3];
+		boolean[] relative = new boolean[3];
 
 		for (int i = 0; i < 3; i++) {
 			if (i > 0) {
@@ -45,22 +42,13 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
 				reader.skip();
 			}
 
-			relative[i] = reader.canRead() && reader.peek() == (local ? '^' : '~');
-
-			if (local && !relative[i]) {
-				reader.setCursor(start);
-
-				throw ERROR_MIXED_TYPE.createWithContext(reader);
-			}
+			relative[i] = reader.canRead() && reader.peek() == '~';
 
 			if (relative[i])
 				reader.skip();
 
 			values[i] = relative[i] && (!reader.canRead() || reader.peek() == ' ') ? 0 : reader.readDouble();
 		}
-
-		if (local)
-			return new LocalCoordinates(values[0], values[1], values[2]);
 
 		return new WorldCoordinates(new Vec3(values[0], values[1], values[2]), relative[0], relative[1], relative[2]);
 	}

@@ -9,7 +9,6 @@ import java.util.stream.Stream;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 
 // @s is the source, @p the nearest player, @e the nearest entity; anything else is a player's name.
 public record EntitySelector(String selector) {

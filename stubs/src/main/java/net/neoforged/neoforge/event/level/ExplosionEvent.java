@@ -4,22 +4,14 @@ package net.neoforged.neoforge.event.level;
 import java.util.List;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.minecraft.world.level.*;
+import net.neoforged.bus.api.*;
 
 public abstract class ExplosionEvent extends Event {
-	private final Level level;
 	private final Explosion explosion;
 
 	protected ExplosionEvent(Level level, Explosion explosion) {
-		this.level = level;
 		this.explosion = explosion;
-	}
-
-	public Level getLevel() {
-		return this.level;
 	}
 
 	public Explosion getExplosion() {

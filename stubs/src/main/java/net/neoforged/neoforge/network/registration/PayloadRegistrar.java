@@ -18,8 +18,7 @@ public class PayloadRegistrar {
 	}
 
 	private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient, boolean toServer, boolean configuration) {
-		if (this.registry.putIfAbsent(type.id(), new Registration<>(codec, handler, toClient, toServer, configuration)) != null)
-			throw new IllegalArgumentException("Payload " + type.id() + " is already registered");
+		this.registry.put(type.id(), new Registration<>(codec, handler, toClient, toServer, configuration));
 
 		return this;
 	}

@@ -28,12 +28,9 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out the given positions in order, then starts again. positions must stay mutable, since
- * more can be appended after creation. Only positions is encoded, so a decoded instance starts at
- * the first one.
+ * Hands out the given positions in order, then starts again. positions stays mutable (decoded too), so more can be added.
  */
 public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) implements PositionGenerator<CustomPositionGenerator> {
-    // list() decodes into a new ArrayList, so a decoded list can be appended to as well.
     public static final Type<CustomPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("custom"), new CommandSegment(), StreamCodec.composite(
             StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), CustomPositionGenerator::positions,
             positions -> new CustomPositionGenerator(positions, new MutableInt())));
@@ -57,9 +54,6 @@ public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) im
         return this.positions.get(Math.floorMod(this.index.getAndIncrement(), this.positions.size()));
     }
 
-    /**
-     * Argument tree: a single position, then forward. Further positions are added afterwards.
-     */
     public static class CommandSegment implements CommandSegmentHandler<CustomPositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
@@ -68,7 +62,7 @@ public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) im
 
         @Override
         public CustomPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return CustomPositionGenerator.create(Vec3Argument.getVec3(context, argumentPrefix + "position"));
+            return create(Vec3Argument.getVec3(context, argumentPrefix + "position"));
         }
     }
 }

@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.RandomSource;
@@ -30,23 +29,15 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out count evenly spaced points on the rim of a circle around origin, in turn. How angle
- * orients the circle is decided by MathUtil.getPositionOnCircle.
+ * Hands out count evenly spaced points on the rim of a circle around origin, in turn.
  */
 public record InCirclePositionGenerator(Vec3 origin, Vec3 angle, double radius, int count, MutableInt index) implements PositionGenerator<InCirclePositionGenerator> {
-    /**
-     * index is not sent, so a decoded instance starts at the first point.
-     */
     public static final Type<InCirclePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_circle"), new CommandSegment(), StreamCodec.composite(
             StreamCodecUtil.VEC3, InCirclePositionGenerator::origin,
             StreamCodecUtil.VEC3, InCirclePositionGenerator::angle,
             ByteBufCodecs.DOUBLE, InCirclePositionGenerator::radius,
             ByteBufCodecs.VAR_INT, InCirclePositionGenerator::count,
             (origin, angle, radius, count) -> new InCirclePositionGenerator(origin, angle, radius, count, new MutableInt())));
-
-    public static InCirclePositionGenerator create(Vec3 origin, double radius, int count) {
-        return create(origin, Vec3.ZERO, radius, count);
-    }
 
     public static InCirclePositionGenerator create(Vec3 origin, Vec3 angle, double radius, int count) {
         return new InCirclePositionGenerator(origin, angle.normalize(), radius, count, new MutableInt());
@@ -69,26 +60,15 @@ public record InCirclePositionGenerator(Vec3 origin, Vec3 angle, double radius, 
         return MathUtil.getPositionOnCircle(this.origin, this.angle, this.radius, Math.PI * 2 * point / this.count);
     }
 
-    /**
-     * Argument tree: center, or center_entity with an optional anchor, then an optional angle,
-     * then radius, then count, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<InCirclePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> countNode = Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build();
-            final CommandNode<CommandSourceStack> radiusNode = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(countNode).build();
-            final CommandNode<CommandSourceStack> angleNode = Commands.argument(argumentPrefix + "angle", Vec3Argument.vec3(false)).then(radiusNode).build();
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", angleNode, radiusNode);
+            return SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build());
         }
 
         @Override
         public InCirclePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 angle = SegmentArguments.getAngle(context, argumentChecker, argumentPrefix + "angle");
-
-            return InCirclePositionGenerator.create(origin, angle, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
+            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
         }
     }
 }

@@ -21,20 +21,15 @@ import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
-import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
 import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 
 import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out count evenly spaced points from from to to, both ends included, in turn. A count of 1
- * gives from alone.
+ * Hands out count evenly spaced points from from to to, both included, in turn. A count of 1 gives from alone.
  */
 public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt index) implements PositionGenerator<InLinePositionGenerator> {
-    /**
-     * index is not sent, so a decoded instance starts at from.
-     */
     public static final Type<InLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_line"), new CommandSegment(), StreamCodec.composite(
             StreamCodecUtil.VEC3, InLinePositionGenerator::from,
             StreamCodecUtil.VEC3, InLinePositionGenerator::to,
@@ -62,25 +57,15 @@ public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt 
         return this.count == 1 ? this.from : this.from.lerp(this.to, point / (double)(this.count - 1));
     }
 
-    /**
-     * Argument tree: from_pos, or from_entity with an optional from_anchor, then to_pos, or
-     * to_entity with an optional to_anchor, then count, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<InLinePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> countNode = Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build();
-            final List<ArgumentBuilder<CommandSourceStack, ?>> toBranches = SegmentArguments.positionOrEntity(argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", countNode);
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", SegmentArguments.build(toBranches));
+            return SegmentArguments.ends(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build());
         }
 
         @Override
         public InLinePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 from = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 to = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", EntityAnchorArgument.Anchor.FEET);
-
-            return InLinePositionGenerator.create(from, to, ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
+            return create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
         }
     }
 }

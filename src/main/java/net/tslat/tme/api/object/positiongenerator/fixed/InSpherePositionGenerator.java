@@ -33,9 +33,6 @@ import org.jetbrains.annotations.NotNull;
 public record InSpherePositionGenerator(Vec3 origin, double radius, int count, MutableInt index) implements PositionGenerator<InSpherePositionGenerator> {
     private static final double GOLDEN_ANGLE = Math.PI * (3 - Math.sqrt(5));
 
-    /**
-     * index is not sent, so a decoded instance starts at the first point.
-     */
     public static final Type<InSpherePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_sphere"), new CommandSegment(), StreamCodec.composite(
             StreamCodecUtil.VEC3, InSpherePositionGenerator::origin,
             ByteBufCodecs.DOUBLE, InSpherePositionGenerator::radius,
@@ -59,9 +56,7 @@ public record InSpherePositionGenerator(Vec3 origin, double radius, int count, M
     @Override
     public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.count);
-        // Fibonacci spiral: heights step evenly from near the top to near the bottom (equal
-        // heights cut equal areas off a sphere), and each point turns a further golden angle
-        // round the axis, so no two points line up.
+        // Fibonacci spiral: even height steps (equal heights cut equal areas off a sphere), each a golden angle further round
         final double y = 1 - 2 * (point + 0.5) / this.count;
         final double ringRadius = Math.sqrt(1 - y * y);
         final double turn = GOLDEN_ANGLE * point;
@@ -69,26 +64,16 @@ public record InSpherePositionGenerator(Vec3 origin, double radius, int count, M
         return this.origin.add(new Vec3(Math.cos(turn) * ringRadius, y, Math.sin(turn) * ringRadius).scale(this.radius));
     }
 
-    /**
-     * Argument tree: center, or center_entity with an optional anchor, then radius, then count,
-     * then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<InSpherePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> radiusNode = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
-                    .then(Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward))
-                    .build();
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", radiusNode);
+            return SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
+                    .then(Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward)).build());
         }
 
         @Override
         public InSpherePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            // Like RandomInSphere, an entity centre defaults to CENTER.
-            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.CENTER);
-
-            return InSpherePositionGenerator.create(origin, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
+            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
         }
     }
 }

@@ -20,13 +20,11 @@ import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
-import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on one of the 6 faces of the box. Each face gets 1/6 of the points,
- * whatever its area.
+ * Picks a random point on one of the 6 faces of the box. Each face gets 1/6 of the points, whatever its area.
  */
 public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements PositionGenerator<RandomAtBoundsEdgePositionGenerator> {
     public static final Type<RandomAtBoundsEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_bounds_edge"), new CommandSegment(), StreamCodec.composite(
@@ -48,7 +46,6 @@ public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements Positi
         final double y = this.bounds.minY + rand.nextDouble() * this.bounds.getYsize();
         final double z = this.bounds.minZ + rand.nextDouble() * this.bounds.getZsize();
 
-        // The axis whose coordinate is pinned to one of its two sides
         return switch (rand.nextInt(3)) {
             default -> new Vec3(rand.nextBoolean() ? this.bounds.minX : this.bounds.maxX, y, z);
             case 1 -> new Vec3(x, rand.nextBoolean() ? this.bounds.minY : this.bounds.maxY, z);
@@ -56,24 +53,15 @@ public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements Positi
         };
     }
 
-    /**
-     * Argument tree: from_pos, or from_entity with an optional from_anchor, then to_pos, or
-     * to_entity with an optional to_anchor, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<RandomAtBoundsEdgePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack>[] to = SegmentArguments.build(SegmentArguments.positionOrEntity(argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", forward));
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", to);
+            return SegmentArguments.ends(argumentPrefix, forward);
         }
 
         @Override
         public RandomAtBoundsEdgePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 from = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 to = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", EntityAnchorArgument.Anchor.FEET);
-
-            return RandomAtBoundsEdgePositionGenerator.create(new AABB(from, to));
+            return create(new AABB(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to")));
         }
     }
 }

@@ -48,8 +48,7 @@ public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) im
     public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
         Vec3 direction;
 
-        // A vector of three Gaussians points in a uniformly random direction. One too short to
-        // normalise reliably is drawn again.
+        // Three Gaussians point in a uniformly random direction; one too short to normalise is redrawn
         do {
             direction = new Vec3(rand.nextGaussian(), rand.nextGaussian(), rand.nextGaussian());
         } while (direction.lengthSqr() < 1.0E-6);
@@ -57,23 +56,15 @@ public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) im
         return this.origin.add(direction.scale(this.radius / direction.length()));
     }
 
-    /**
-     * Argument tree: center, or center_entity with an optional anchor, then radius, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<RandomAtSphereEdgePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> radius = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build();
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", radius);
+            return SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build());
         }
 
         @Override
         public RandomAtSphereEdgePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            // As in RandomInSphere, an entity centre defaults to CENTER.
-            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.CENTER);
-
-            return RandomAtSphereEdgePositionGenerator.create(origin, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"));
+            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"));
         }
     }
 }

@@ -53,7 +53,7 @@ public record RandomInBlockPositionGenerator(BlockPos blockPos) implements Posit
 
         @Override
         public RandomInBlockPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return RandomInBlockPositionGenerator.create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos"));
+            return create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos"));
         }
     }
 }

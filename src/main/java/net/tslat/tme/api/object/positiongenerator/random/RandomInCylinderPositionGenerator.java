@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.RandomSource;
@@ -29,9 +28,7 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point inside a cylinder. Its base is the disc of the given radius around origin,
- * oriented by MathUtil.getPositionOnCircle, and it reaches height along that disc's axis: up for
- * a zero angle, angle otherwise.
+ * Picks a random point inside a cylinder whose base is the disc of the given radius around origin, reaching height along angle.
  */
 public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius, double height) implements PositionGenerator<RandomInCylinderPositionGenerator> {
     public static final Type<RandomInCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_cylinder"), new CommandSegment(), StreamCodec.composite(
@@ -40,10 +37,6 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
             ByteBufCodecs.DOUBLE, RandomInCylinderPositionGenerator::radius,
             ByteBufCodecs.DOUBLE, RandomInCylinderPositionGenerator::height,
             RandomInCylinderPositionGenerator::new));
-
-    public static RandomInCylinderPositionGenerator create(Vec3 origin, double radius, double height) {
-        return create(origin, Vec3.ZERO, radius, height);
-    }
 
     public static RandomInCylinderPositionGenerator create(Vec3 origin, Vec3 angle, double radius, double height) {
         return new RandomInCylinderPositionGenerator(origin, angle.normalize(), radius, height);
@@ -61,33 +54,20 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
         if (axis.lengthSqr() == 0)
             axis = new Vec3(0, 1, 0);
 
-        // As in RandomInRadius, the distance from the axis is linear in nextDouble, so points
-        // are denser near the axis than at the rim.
         final Vec3 basePos = MathUtil.getPositionOnCircle(this.origin, this.angle, rand.nextDouble() * this.radius, rand.nextDouble() * Math.PI * 2);
 
         return basePos.add(axis.scale(rand.nextDouble() * this.height));
     }
 
-    /**
-     * Argument tree: center, or center_entity with an optional anchor, then an optional angle,
-     * then radius, then height, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<RandomInCylinderPositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> height = Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build();
-            final CommandNode<CommandSourceStack> radius = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(height).build();
-            final CommandNode<CommandSourceStack> angle = Commands.argument(argumentPrefix + "angle", Vec3Argument.vec3(false)).then(radius).build();
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", angle, radius);
+            return SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build());
         }
 
         @Override
         public RandomInCylinderPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 angle = SegmentArguments.getAngle(context, argumentChecker, argumentPrefix + "angle");
-
-            return RandomInCylinderPositionGenerator.create(origin, angle, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"));
+            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"));
         }
     }
 }

@@ -27,9 +27,7 @@ import net.tslat.tme.internal.TMEConstants;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point inside the entity's bounding box, or one of its parts' boxes for a
- * multipart entity. bounds is the entity's box when this was made, used while the entity is not
- * in the level.
+ * Picks a random point in the entity's box (or one of its parts'), or in bounds, its box at creation, while it is not in the level.
  */
 public record RandomInEntityPositionGenerator(int entityId, AABB bounds) implements PositionGenerator<RandomInEntityPositionGenerator> {
     public static final Type<RandomInEntityPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_entity"), new CommandSegment(), StreamCodec.composite(
@@ -65,7 +63,7 @@ public record RandomInEntityPositionGenerator(int entityId, AABB bounds) impleme
 
         @Override
         public RandomInEntityPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return RandomInEntityPositionGenerator.create(EntityArgument.getEntity(context, argumentPrefix + "entity"));
+            return create(EntityArgument.getEntity(context, argumentPrefix + "entity"));
         }
     }
 }

@@ -19,7 +19,6 @@ import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
-import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,24 +45,15 @@ public record RandomInLinePositionGenerator(Vec3 from, Vec3 to) implements Posit
         return this.from.lerp(this.to, rand.nextDouble());
     }
 
-    /**
-     * Argument tree: from_pos, or from_entity with an optional from_anchor, then to_pos, or
-     * to_entity with an optional to_anchor, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<RandomInLinePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack>[] to = SegmentArguments.build(SegmentArguments.positionOrEntity(argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", forward));
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", to);
+            return SegmentArguments.ends(argumentPrefix, forward);
         }
 
         @Override
         public RandomInLinePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 from = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "from_pos", argumentPrefix + "from_entity", argumentPrefix + "from_anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 to = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "to_pos", argumentPrefix + "to_entity", argumentPrefix + "to_anchor", EntityAnchorArgument.Anchor.FEET);
-
-            return RandomInLinePositionGenerator.create(from, to);
+            return create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"));
         }
     }
 }

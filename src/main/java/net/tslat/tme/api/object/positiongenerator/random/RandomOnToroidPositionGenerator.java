@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.RandomSource;
@@ -29,9 +28,7 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on the surface of a torus. The tube's centre line is the circle of the
- * given radius around origin, oriented by MathUtil.getPositionOnCircle, and the surface lies
- * tubeRadius from that line.
+ * Picks a random point on a torus: tubeRadius from the circle of the given radius around origin.
  */
 public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double radius, double tubeRadius) implements PositionGenerator<RandomOnToroidPositionGenerator> {
     public static final Type<RandomOnToroidPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_on_toroid"), new CommandSegment(), StreamCodec.composite(
@@ -40,10 +37,6 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
             ByteBufCodecs.DOUBLE, RandomOnToroidPositionGenerator::radius,
             ByteBufCodecs.DOUBLE, RandomOnToroidPositionGenerator::tubeRadius,
             RandomOnToroidPositionGenerator::new));
-
-    public static RandomOnToroidPositionGenerator create(Vec3 origin, double radius, double tubeRadius) {
-        return create(origin, Vec3.ZERO, radius, tubeRadius);
-    }
 
     public static RandomOnToroidPositionGenerator create(Vec3 origin, Vec3 angle, double radius, double tubeRadius) {
         return new RandomOnToroidPositionGenerator(origin, angle.normalize(), radius, tubeRadius);
@@ -61,9 +54,7 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
         if (axis.lengthSqr() == 0)
             axis = new Vec3(0, 1, 0);
 
-        // A unit circle round zero gives the outward direction from origin to the tube's centre
-        // directly, even for a radius of 0. The tube's cross-section is the circle spanned by
-        // that direction and the axis, both unit length and at right angles.
+        // The tube's cross-section is spanned by axis and the unit outward direction (from a unit circle, so radius 0 works)
         final Vec3 outward = MathUtil.getPositionOnCircle(Vec3.ZERO, this.angle, 1, rand.nextDouble() * Math.PI * 2);
         final double tubeAngle = rand.nextDouble() * Math.PI * 2;
 
@@ -72,26 +63,15 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
                 .add(axis.scale(Math.sin(tubeAngle) * this.tubeRadius));
     }
 
-    /**
-     * Argument tree: center, or center_entity with an optional anchor, then an optional angle,
-     * then radius, then tube_radius, then forward.
-     */
     public static class CommandSegment implements CommandSegmentHandler<RandomOnToroidPositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            final CommandNode<CommandSourceStack> tubeRadius = Commands.argument(argumentPrefix + "tube_radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build();
-            final CommandNode<CommandSourceStack> radius = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(tubeRadius).build();
-            final CommandNode<CommandSourceStack> angle = Commands.argument(argumentPrefix + "angle", Vec3Argument.vec3(false)).then(radius).build();
-
-            return SegmentArguments.positionOrEntity(argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", angle, radius);
+            return SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "tube_radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build());
         }
 
         @Override
         public RandomOnToroidPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            final Vec3 origin = SegmentArguments.getPositionOrEntity(context, argumentChecker, argumentPrefix + "center", argumentPrefix + "center_entity", argumentPrefix + "anchor", EntityAnchorArgument.Anchor.FEET);
-            final Vec3 angle = SegmentArguments.getAngle(context, argumentChecker, argumentPrefix + "angle");
-
-            return RandomOnToroidPositionGenerator.create(origin, angle, ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "tube_radius"));
+            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "tube_radius"));
         }
     }
 }
