@@ -60,7 +60,7 @@ public final class Host {
 		return current;
 	}
 
-	// Constructs every @Mod class in the class folders, a mod's common entry before its client one, then fires the start-up events.
+	// Constructs every @Mod class in the class folders (a mod's common entry first), then fires the start-up events
 	private void start() {
 		this.player.setPos(0, 64, 0);
 		this.level.addFreshEntity(this.player);
@@ -166,7 +166,6 @@ public final class Host {
 				return Host.this.player;
 			}
 
-			// Both sides run on this one thread, so queued work runs at once.
 			@Override
 			public void enqueueWork(Runnable task) {
 				task.run();

@@ -12,8 +12,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.platform.NeoForgePlatformRegistration;
 
 /**
- * Common entry point. It starts the shared code, registers the argument types on the mod bus, and forwards the
- * game-bus events that the shared code needs.
+ * Common entry point
  */
 @Mod(TMEConstants.MOD_ID)
 public final class TME {

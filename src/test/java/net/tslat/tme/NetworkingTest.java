@@ -1,15 +1,15 @@
 package net.tslat.tme;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.handler.codec.DecoderException;
 import io.netty.handler.codec.EncoderException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.OptionalDouble;
 import java.util.OptionalInt;
+import java.util.function.Consumer;
 
 import org.apache.commons.lang3.mutable.MutableFloat;
 import org.apache.commons.lang3.tuple.ImmutableTriple;
@@ -23,48 +23,83 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.valueproviders.UniformFloat;
 import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.tslat.tme.api.networking.NetworkingHandler;
+import net.tslat.tme.api.networking.TMEModPacket;
 import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.internal.networking.PacketSender;
 
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 class NetworkingTest {
-	private final Host host = Host.current();
+	// Another mod that uses the networking API; the host constructs it with the project's own mods
+	@Mod("othermod")
+	public static final class OtherMod extends NetworkingHandler {
+		private static final List<String> RECEIVED = new ArrayList<>();
+		private static OtherMod network;
+
+		public OtherMod(IEventBus modBus, ModContainer modContainer) {
+			network = NetworkingHandler.registerNetworkingHandler("othermod", this);
+		}
+
+		@Override
+		public void registerPackets(PacketSender.Registrar registrar) {
+			registrar.bidirectionalGameplay(Ping.TYPE, Ping.CODEC);
+		}
+	}
+
+	private record Ping(String text) implements TMEModPacket {
+		static final Type<Ping> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("othermod", "ping"));
+		static final StreamCodec<ByteBuf, Ping> CODEC = ByteBufCodecs.STRING_UTF8.map(Ping::new, Ping::text);
+
+		@Override
+		public Type<Ping> type() {
+			return TYPE;
+		}
+
+		@Override
+		public void receiveMessage(Player sender, Consumer<Runnable> workQueue) {
+			workQueue.accept(() -> OtherMod.RECEIVED.add(this.text + " to " + sender.getScoreboardName()));
+		}
+	}
 
 	@Test
 	void eachSendReachesThePlayersItNames() {
-		final ServerPlayer far = new ServerPlayer(this.host.level, "Far");
+		final Host host = Host.current();
+		final ServerPlayer far = new ServerPlayer(host.level, "Far");
 		final List<String> farReceived = new ArrayList<>();
-		final Entity nearEntity = new Entity(this.host.level);
-		final Entity farEntity = new Entity(this.host.level);
-		final OtherMod.Handler network = OtherMod.network;
+		final Entity deadEntity = new Entity(host.level);
+		final Entity farEntity = new Entity(host.level);
+		final OtherMod network = OtherMod.network;
 
 		far.setPos(1000, 64, 1000);
 		farEntity.setPos(1000, 64, 1010);
-		far.connection = payload -> farReceived.add(((OtherMod.Ping)payload).text());
-		List.of(far, nearEntity, farEntity).forEach(this.host.level::addFreshEntity);
-		nearEntity.discard();
+		far.connection = payload -> farReceived.add(((Ping)payload).text());
+		List.of(far, deadEntity, farEntity).forEach(host.level::addFreshEntity);
+		deadEntity.discard();
 		OtherMod.RECEIVED.clear();
 
-		network.sendToServer(new OtherMod.Ping("server"));
-		network.sendToPlayer(new OtherMod.Ping("player"), far);
-		network.sendToAllPlayers(new OtherMod.Ping("all"));
-		network.sendToAllPlayersInWorld(new OtherMod.Ping("world"), this.host.level);
-		network.sendToAllPlayersNearby(new OtherMod.Ping("nearby"), this.host.level, new Vec3(0, 64, 10), 16);
-		network.sendToAllPlayersTrackingEntity(new OtherMod.Ping("entity"), farEntity);
-		network.sendToAllPlayersTrackingEntity(new OtherMod.Ping("self"), far);
-		network.sendToAllPlayersTrackingEntity(new OtherMod.Ping("dead entity"), nearEntity);
-		network.sendToAllPlayersTrackingChunk(new OtherMod.Ping("chunk"), this.host.level, new ChunkPos(0, 0));
-		network.sendToAllPlayersTrackingBlock(new OtherMod.Ping("block"), this.host.level, new BlockPos(1000, 64, 1000));
+		network.sendToServer(new Ping("server"));
+		network.sendToPlayer(new Ping("player"), far);
+		network.sendToAllPlayers(new Ping("all"));
+		network.sendToAllPlayersInWorld(new Ping("world"), host.level);
+		network.sendToAllPlayersNearby(new Ping("nearby"), host.level, new Vec3(0, 64, 10), 16);
+		network.sendToAllPlayersTrackingEntity(new Ping("entity"), farEntity);
+		network.sendToAllPlayersTrackingEntity(new Ping("self"), far);
+		network.sendToAllPlayersTrackingEntity(new Ping("dead entity"), deadEntity);
+		network.sendToAllPlayersTrackingChunk(new Ping("chunk"), host.level, new ChunkPos(0, 0));
+		network.sendToAllPlayersTrackingBlock(new Ping("block"), host.level, new BlockPos(1000, 64, 1000));
 		far.discard();
 		farEntity.discard();
 
@@ -84,29 +119,22 @@ class NetworkingTest {
 		return read;
 	}
 
+	// The codecs that the project's own packets do not already go through
 	@Test
 	void streamCodecUtilWritesAndReadsBack() {
-		final Vec3 vec = new Vec3(1, -2.5, 3);
 		final NonNullList<Integer> list = NonNullList.withSize(3, 0);
-		final Map<Integer, String> map = new LinkedHashMap<>(Map.of(1, "a", 2, "bb"));
+		final TagKey<?> tag = TagKey.create(Registries.COMMAND_ARGUMENT_TYPE, ResourceLocation.parse("a:b"));
 
 		list.set(1, 7);
-		assertEquals(vec, roundTrip(StreamCodecUtil.VEC3, vec));
-		assertEquals(new AABB(0, 1, 2, 3, 4, 5), roundTrip(StreamCodecUtil.AABB, new AABB(3, 4, 5, 0, 1, 2)));
 		assertEquals(OptionalDouble.of(2.5), roundTrip(StreamCodecUtil.OPTIONALDOUBLE, OptionalDouble.of(2.5)));
 		assertEquals(OptionalInt.empty(), roundTrip(StreamCodecUtil.OPTIONALINT, OptionalInt.empty()));
 		assertEquals(new MutableFloat(1.5f), roundTrip(StreamCodecUtil.MUTABLE_FLOAT, new MutableFloat(1.5f)));
 		assertEquals(3.5f, roundTrip(StreamCodecUtil.FLOAT_PROVIDER, UniformFloat.of(1, 3.5f)).getMaxValue());
 		assertEquals(-4, roundTrip(StreamCodecUtil.INT_PROVIDER, UniformInt.of(-4, 4)).getMinValue());
-		assertEquals(SoundSource.PLAYERS, roundTrip(StreamCodecUtil.enumCodec(SoundSource.class), SoundSource.PLAYERS));
-		assertEquals(com.mojang.datafixers.util.Pair.of(1, 2.0), roundTrip(StreamCodecUtil.pair(ByteBufCodecs.INT, ByteBufCodecs.DOUBLE), com.mojang.datafixers.util.Pair.of(1, 2.0)));
 		assertEquals(ImmutableTriple.of(1, true, 2f), roundTrip(StreamCodecUtil.triple(ImmutableTriple::of, ByteBufCodecs.INT, ByteBufCodecs.BOOL, ByteBufCodecs.FLOAT), ImmutableTriple.of(1, true, 2f)));
-		assertEquals(TagKey.create(Registries.COMMAND_ARGUMENT_TYPE, ResourceLocation.parse("a:b")), roundTrip(StreamCodecUtil.tagKey(Registries.COMMAND_ARGUMENT_TYPE), TagKey.create(Registries.COMMAND_ARGUMENT_TYPE, ResourceLocation.parse("a:b"))));
+		assertEquals(tag, roundTrip(StreamCodecUtil.tagKey(Registries.COMMAND_ARGUMENT_TYPE), (TagKey)tag));
 		assertEquals(list, roundTrip(StreamCodecUtil.nonNullList(ByteBufCodecs.VAR_INT.cast(), 0), list));
 		assertEquals("x", roundTrip(StreamCodecUtil.weakReference(ByteBufCodecs.STRING_UTF8), new WeakReference<>("x")).get());
-		assertNull(roundTrip(StreamCodecUtil.weakReference(ByteBufCodecs.STRING_UTF8), new WeakReference<>(null)).get());
-		assertEquals(map, roundTrip(ByteBufCodecs.STRING_UTF8.apply(StreamCodecUtil.<io.netty.buffer.ByteBuf, Integer, String, Map<Integer, String>>dispatchedMap(LinkedHashMap::new, String::length)), map));
-		assertEquals(-3, roundTrip(StreamCodecUtil.alternative(value -> value >= 0, ByteBufCodecs.VAR_INT, ByteBufCodecs.INT), -3));
 		assertEquals(7, roundTrip(StreamCodecUtil.alternative(value -> value < 0, ByteBufCodecs.INT, value -> value < 5, ByteBufCodecs.VAR_INT, ByteBufCodecs.INT), 7));
 		assertEquals(9, roundTrip(StreamCodecUtil.alternative(value -> false, ByteBufCodecs.INT, value -> false, ByteBufCodecs.INT, value -> value > 5, ByteBufCodecs.VAR_INT, ByteBufCodecs.INT), 9));
 	}

@@ -1,115 +1,99 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.builder.*;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 import com.mojang.brigadier.tree.*;
 
 import java.util.*;
 
-import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EXCEPTIONS;
+import static com.mojang.brigadier.exceptions.CommandSyntaxException.*;
 
 public class CommandDispatcher<S> {
-	private final RootCommandNode<S> root = new RootCommandNode<>();
+	private final CommandNode<S> root = new CommandNode<>("", null, null);
 
-	public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-		LiteralCommandNode<S> node = command.build();
-
-		root.addChild(node);
-
-		return node;
+	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
+		return root.addChild(command.build());
 	}
 
 	public int execute(String input, S source) throws CommandSyntaxException {
-		Parse parse = new Parse(new StringReader(input));
-		CommandNode<S> node = parse.children(root, true);
+		Parse parse = new Parse(input);
+		CommandNode<S> node = parse.children(root);
 
 		if (node == null)
-			throw parse.matchedTop ? parse.best : BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.reader);
+			throw parse.best;
 
 		return node.getCommand().run(new CommandContext<>(source, parse.arguments));
 	}
 
-	// One depth-first walk with backtracking, keeping the failure that got furthest into the input
-	private final class Parse {
-		private final StringReader reader;
-		private final Map<String, Object> arguments = new HashMap<>();
-		private CommandSyntaxException best;
-		private int bestCursor = -1;
-		private boolean matchedTop;
+	// Depth-first with backtracking, keeping the furthest failure
+	private class Parse extends StringReader {
+		Map<String, Object> arguments = new HashMap<>();
+		CommandSyntaxException best;
+		int bestCursor = -1;
 
-		private Parse(StringReader reader) {
-			this.reader = reader;
+		Parse(String input) {
+			super(input);
 		}
 
-		private CommandNode<S> children(CommandNode<S> node, boolean top) {
-			int start = reader.getCursor();
+		CommandNode<S> children(CommandNode<S> node) {
+			int start = getCursor();
 
 			for (CommandNode<S> child : node.getChildren()) {
-				Map<String, Object> saved = new HashMap<>(arguments);
-				CommandNode<S> found = child(child, start, top);
+				Map<String, Object> saved = arguments;
+				CommandNode<S> found = child(child, start);
 
 				if (found != null)
 					return found;
 
-				reader.setCursor(start);
-				arguments.clear();
-				arguments.putAll(saved);
+				setCursor(start);
+				arguments = saved;
 			}
 
-			if (!top)
-				fail(BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(reader), start);
-
-			return null;
+			// Only literals sit under the root
+			return fail((node == root ? BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand() : BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()).createWithContext(this), start);
 		}
 
-		private CommandNode<S> child(CommandNode<S> child, int start, boolean top) {
-			if (child instanceof LiteralCommandNode<S> literal) {
-				int end = reader.getString().indexOf(' ', start);
-
-				end = end < 0 ? reader.getString().length() : end;
-
-				if (!reader.getString().substring(start, end).equals(literal.getName()))
+		CommandNode<S> child(CommandNode<S> child, int start) {
+			if (child.type == null) {
+				if (!(getString() + " ").startsWith(child.name + " ", start))
 					return null;
 
-				reader.setCursor(end);
+				setCursor(start + child.name.length());
 			}
-			else if (child instanceof ArgumentCommandNode<S, ?> argument) {
+			else {
 				try {
-					arguments.put(argument.getName(), argument.getType().parse(reader));
+					arguments = new HashMap<>(arguments);
+					arguments.put(child.name, child.type.parse(this));
 				}
 				catch (CommandSyntaxException e) {
-					fail(e, e.getCursor() < 0 ? start : e.getCursor());
-
-					return null;
+					return fail(e, start);
 				}
 			}
 
-			matchedTop |= top;
+			if (canRead() && peek() == ' ') {
+				skip();
 
-			if (reader.canRead() && reader.peek() == ' ') {
-				reader.skip();
-
-				return children(child, false);
+				return children(child);
 			}
 
-			if (reader.canRead())
-				fail(BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader), reader.getCursor());
-			else if (child.getCommand() != null)
+			if (!canRead() && child.getCommand() != null)
 				return child;
-			else
-				fail(BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader), reader.getCursor());
 
-			return null;
+			return fail((canRead() ? BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator() : BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()).createWithContext(this), start);
 		}
 
-		// Strictly greater, so on a tie an argument's own error beats the later unknownArgument fallback
-		private void fail(CommandSyntaxException error, int cursor) {
+		// Always null; a tie keeps the earlier failure
+		CommandNode<S> fail(CommandSyntaxException error, int start) {
+			int cursor = error.getCursor() < 0 ? start : error.getCursor();
+
 			if (cursor > bestCursor) {
 				best = error;
 				bestCursor = cursor;
 			}
+
+			return null;
 		}
 	}
 }

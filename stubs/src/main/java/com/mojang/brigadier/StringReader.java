@@ -3,9 +3,9 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.*;
 
-import java.util.function.Function;
+import java.util.function.*;
 
-import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EXCEPTIONS;
+import static com.mojang.brigadier.exceptions.CommandSyntaxException.*;
 
 public class StringReader {
 	private final String string;
@@ -36,7 +36,7 @@ public class StringReader {
 	}
 
 	public char peek() {
-		return string.charAt(cursor);
+		return peek(0);
 	}
 
 	public char peek(int offset) {
@@ -52,11 +52,7 @@ public class StringReader {
 	}
 
 	public static boolean isAllowedNumber(char c) {
-		return c >= '0' && c <= '9' || c == '.' || c == '-';
-	}
-
-	public static boolean isAllowedInUnquotedString(char c) {
-		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+		return (c + "").matches("[0-9.-]");
 	}
 
 	public int readInt() throws CommandSyntaxException {
@@ -72,31 +68,26 @@ public class StringReader {
 	}
 
 	private <T> T readNumber(Function<String, T> parser, SimpleCommandExceptionType expected, DynamicCommandExceptionType invalid) throws CommandSyntaxException {
-		int start = cursor;
-
-		while (canRead() && isAllowedNumber(peek())) {
-			cursor++;
-		}
-
-		String number = string.substring(start, cursor);
-
-		if (number.isEmpty())
-			throw expected.createWithContext(this);
+		String number = readWhile("[0-9.-]");
 
 		try {
 			return parser.apply(number);
 		}
 		catch (NumberFormatException e) {
-			cursor = start;
+			cursor -= number.length();
 
-			throw invalid.createWithContext(this, number);
+			throw number.isEmpty() ? expected.createWithContext(this) : invalid.createWithContext(this, number);
 		}
 	}
 
 	public String readUnquotedString() {
+		return readWhile("[\\w.+-]");
+	}
+
+	private String readWhile(String allowed) {
 		int start = cursor;
 
-		while (canRead() && isAllowedInUnquotedString(peek())) {
+		while (canRead() && (peek() + "").matches(allowed)) {
 			cursor++;
 		}
 

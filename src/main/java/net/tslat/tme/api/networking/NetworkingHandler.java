@@ -11,14 +11,11 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.networking.PacketSender;
 
 /**
- * A mod's own set of packets. Register it once with registerNetworkingHandler, then send its packets through it.
+ * A mod's own set of packets
  */
 public abstract class NetworkingHandler implements PacketSender {
 	private static final PacketSender SENDER = ServiceLoader.load(PacketSender.class).findFirst().get();
 
-	/**
-	 * Hands the handler to the platform, which has it register its packets when the game asks for them
-	 */
 	public static <H extends NetworkingHandler> H registerNetworkingHandler(String id, H handler) {
 		TMEConstants.PLATFORM.registerNetworkingHandler(id, handler);
 

@@ -24,14 +24,13 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
-import net.tslat.tme.internal.networking.packet.ParticleBuilderPacket;
+import net.tslat.tme.internal.networking.TMENetworkHandler;
 import net.tslat.tme.internal.particle.callback.ParticleCallback;
 import net.tslat.tme.internal.particle.property.ParticleProperty;
 import net.tslat.tme.internal.particle.transition.ParticleTransitionWorker;
 
 /**
- * A batch of particles: which particle, where each one goes, and the properties, transitions and callbacks applied
- * to them. Build it on either side, then spawn it with spawnParticles.
+ * A batch of particles, spawned on either side with spawnParticles
  */
 public final class ParticleBuilder {
 	// Callbacks are client-side code and are not sent
@@ -198,7 +197,7 @@ public final class ParticleBuilder {
 			ClientParticleHandling.addParticleBuilder(this);
 		}
 		else {
-			TMEConstants.NETWORK.sendToAllPlayersInWorld(new ParticleBuilderPacket(this), (ServerLevel)level);
+			TMEConstants.NETWORK.sendToAllPlayersInWorld(new TMENetworkHandler.ParticleBuilderPacket(this), (ServerLevel)level);
 		}
 	}
 }

@@ -34,9 +34,6 @@ public final class TickScheduler {
 		return scheduler;
 	}
 
-	/**
-	 * Advances every scheduler of the side by one tick, running the tasks that fall due on it
-	 */
 	public static void tickSchedulers(boolean server) {
 		for (TickScheduler scheduler : server ? SERVER_SCHEDULERS : CLIENT_SCHEDULERS) {
 			final List<Runnable> dueTasks = scheduler.tasks.remove(++scheduler.tick);
@@ -46,9 +43,6 @@ public final class TickScheduler {
 		}
 	}
 
-	/**
-	 * Drops the pending tasks of every scheduler of the side
-	 */
 	public static void resetSchedulers(boolean server) {
 		for (TickScheduler scheduler : server ? SERVER_SCHEDULERS : CLIENT_SCHEDULERS) {
 			scheduler.tasks.clear();

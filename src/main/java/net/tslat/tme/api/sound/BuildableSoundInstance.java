@@ -10,14 +10,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.tslat.tme.api.sound.client.SoundInstanceFactory;
 
 /**
- * The description of a custom client sound instance, which a SoundBuilder carries to the client and which its
- * factory turns into the playing sound there
+ * The description of a custom client sound instance, which a SoundBuilder carries to the client and which its factory
+ * turns into the playing sound there
  */
 public interface BuildableSoundInstance<T extends BuildableSoundInstance<T>> {
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectOpenHashMap<>();
-	/**
-	 * Writes the type's id, then the instance through that type's own codec.
-	 */
 	StreamCodec<RegistryFriendlyByteBuf, BuildableSoundInstance<?>> STREAM_CODEC = ResourceLocation.STREAM_CODEC.<RegistryFriendlyByteBuf>cast()
 			.<Type<?>>map(TYPES::get, Type::id)
 			.dispatch(BuildableSoundInstance::type, Type::codec);

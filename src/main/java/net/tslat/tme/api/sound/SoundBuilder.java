@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.sound.ClientSoundHandling;
-import net.tslat.tme.internal.networking.packet.SoundBuilderPacket;
+import net.tslat.tme.internal.networking.TMENetworkHandler;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -118,7 +118,7 @@ public final class SoundBuilder {
 			ClientSoundHandling.playSound(sound);
 		}
 		else {
-			TMEConstants.NETWORK.sendToAllPlayersNearby(new SoundBuilderPacket(sound), (ServerLevel)level, sound.position, sound.sound.getRange(sound.volume));
+			TMEConstants.NETWORK.sendToAllPlayersNearby(new TMENetworkHandler.SoundBuilderPacket(sound), (ServerLevel)level, sound.position, sound.sound.getRange(sound.volume));
 		}
 	}
 }

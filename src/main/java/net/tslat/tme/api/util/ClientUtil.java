@@ -6,7 +6,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Client-side helpers; only call these on the client
+ * Client-side helpers
  */
 public final class ClientUtil {
 	@Nullable
@@ -14,9 +14,6 @@ public final class ClientUtil {
 		return Minecraft.getInstance().level;
 	}
 
-	/**
-	 * The client level's game time, in ticks
-	 */
 	public static int getGameTick() {
 		return (int)getClientLevel().getGameTime();
 	}

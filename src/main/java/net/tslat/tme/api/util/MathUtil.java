@@ -3,10 +3,7 @@ package net.tslat.tme.api.util;
 import net.minecraft.world.phys.Vec3;
 
 public final class MathUtil {
-	/**
-	 * A point on a circle around origin. With a zero angle the circle lies flat on x/z, starting at +x and turning
-	 * towards +z; any other angle tilts it so that its axis points along angle.
-	 */
+	// A zero angle lays the circle flat on x/z, from +x towards +z; any other angle turns its axis to that angle
 	public static Vec3 getPositionOnCircle(Vec3 origin, Vec3 angle, double radius, double radians) {
 		final Vec3 point = new Vec3(Math.cos(radians) * radius, 0, Math.sin(radians) * radius);
 		final Vec3 axis = angle.normalize();

@@ -20,11 +20,10 @@ import net.tslat.tme.api.object.positiongenerator.fixed.CustomPositionGenerator;
 import net.tslat.tme.api.particle.ParticleBuilder;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.argument.ValueRangeArgument;
-import net.tslat.tme.internal.networking.packet.ClearParticlesPacket;
+import net.tslat.tme.internal.networking.TMENetworkHandler;
 
 /**
- * The /tme command: spawns particles through any position generator, and clears or replaces the particles of every
- * player in the source's level.
+ * The /tme command: spawns particles through any position generator, and clears or replaces particles
  */
 public final class TMECommand {
 	public static void registerSubcommands(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context) {
@@ -67,7 +66,7 @@ public final class TMECommand {
 	 * Without a replacement the particles are cleared; with one, it spawns where they were.
 	 */
 	private static int clearParticles(CommandContext<CommandSourceStack> context, Optional<ParticleOptions> particleType, Optional<ParticleBuilder> replacement) {
-		TMEConstants.NETWORK.sendToAllPlayersInWorld(new ClearParticlesPacket(particleType, replacement), context.getSource().getLevel());
+		TMEConstants.NETWORK.sendToAllPlayersInWorld(new TMENetworkHandler.ClearParticlesPacket(particleType, replacement), context.getSource().getLevel());
 		context.getSource().sendSuccess(() -> Component.literal(replacement.isPresent() ? "Replaced particles" : "Cleared particles"), true);
 
 		return 1;

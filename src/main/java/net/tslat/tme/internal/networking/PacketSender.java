@@ -35,9 +35,6 @@ public interface PacketSender {
 		sendToAllPlayersTrackingChunk(packet, level, new ChunkPos(pos));
 	}
 
-	/**
-	 * Registers packets for each direction and phase
-	 */
 	interface Registrar {
 		<B extends ByteBuf, P extends TMEModPacket> void serverboundGameplay(CustomPacketPayload.Type<P> packetType, StreamCodec<B, P> codec);
 

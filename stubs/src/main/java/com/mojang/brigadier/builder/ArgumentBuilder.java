@@ -1,20 +1,25 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.Command;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
 import com.mojang.brigadier.tree.*;
 
 @SuppressWarnings("unchecked")
-public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-	private final RootCommandNode<S> arguments = new RootCommandNode<>();
-	protected Command<S> command;
+public class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+	private final CommandNode<S> node;
+	private Command<S> command;
+
+	ArgumentBuilder(String name, ArgumentType<?> type) {
+		node = new CommandNode<>(name, type, null);
+	}
 
 	public T then(ArgumentBuilder<S, ?> argument) {
 		return then(argument.build());
 	}
 
-	public T then(CommandNode<S> node) {
-		arguments.addChild(node);
+	public T then(CommandNode<S> child) {
+		node.addChild(child);
 
 		return (T)this;
 	}
@@ -25,13 +30,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return (T)this;
 	}
 
-	protected <N extends CommandNode<S>> N withChildren(N node) {
-		for (CommandNode<S> child : arguments.getChildren()) {
-			node.addChild(child);
-		}
+	public CommandNode<S> build() {
+		CommandNode<S> built = new CommandNode<>(node.name, node.type, command);
 
-		return node;
+		node.getChildren().forEach(built::addChild);
+
+		return built;
 	}
-
-	public abstract CommandNode<S> build();
 }

@@ -1,21 +1,12 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.LiteralCommandNode;
-
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-	private final String literal;
-
-	private LiteralArgumentBuilder(String literal) {
-		this.literal = literal;
+	private LiteralArgumentBuilder(String name) {
+		super(name, null);
 	}
 
 	public static <S> LiteralArgumentBuilder<S> literal(String name) {
 		return new LiteralArgumentBuilder<>(name);
-	}
-
-	@Override
-	public LiteralCommandNode<S> build() {
-		return withChildren(new LiteralCommandNode<>(literal, command));
 	}
 }

@@ -1,33 +1,17 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.context;
 
-import java.lang.invoke.MethodType;
-import java.util.Map;
+import java.lang.invoke.*;
+import java.util.*;
 
-public class CommandContext<S> {
-	private final S source;
-	private final Map<String, Object> arguments;
-
-	public CommandContext(S source, Map<String, Object> arguments) {
-		this.source = source;
-		this.arguments = arguments;
-	}
-
-	public S getSource() {
-		return source;
-	}
-
+public record CommandContext<S>(S getSource, Map<String, Object> arguments) {
 	@SuppressWarnings("unchecked")
 	public <V> V getArgument(String name, Class<V> clazz) {
-		if (!arguments.containsKey(name))
-			throw new IllegalArgumentException("No argument named '" + name + "' on this command");
-
 		Object value = arguments.get(name);
-		// MethodType.wrap() maps a primitive class to its boxed class (int.class -> Integer.class)
-		Class<?> boxed = MethodType.methodType(clazz).wrap().returnType();
 
-		if (!boxed.isInstance(value))
-			throw new IllegalArgumentException("Argument '" + name + "' is " + value + ", not a " + clazz.getSimpleName());
+		// wrap() boxes a primitive class
+		if (!MethodType.methodType(clazz).wrap().returnType().isInstance(value))
+			throw new IllegalArgumentException(arguments.containsKey(name) ? "Argument '" + name + "' is " + value + ", not a " + clazz.getSimpleName() : "No argument named '" + name + "' on this command");
 
 		return (V)value;
 	}

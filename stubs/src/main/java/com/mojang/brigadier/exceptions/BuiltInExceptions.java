@@ -1,79 +1,31 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.LiteralMessage;
-
-// Each call builds a new type: nothing compares them by identity
-public class BuiltInExceptions {
-	private static Dynamic2CommandExceptionType bound(String kind, String relation) {
-		return new Dynamic2CommandExceptionType((found, limit) -> new LiteralMessage(kind + " must not be " + relation + " than " + limit + ", found " + found));
+public record BuiltInExceptions(
+		Dynamic2CommandExceptionType doubleTooLow, Dynamic2CommandExceptionType doubleTooHigh,
+		Dynamic2CommandExceptionType floatTooLow, Dynamic2CommandExceptionType floatTooHigh,
+		Dynamic2CommandExceptionType integerTooLow, Dynamic2CommandExceptionType integerTooHigh,
+		SimpleCommandExceptionType readerExpectedInt, SimpleCommandExceptionType readerExpectedFloat, SimpleCommandExceptionType readerExpectedDouble,
+		DynamicCommandExceptionType readerInvalidInt, DynamicCommandExceptionType readerInvalidFloat, DynamicCommandExceptionType readerInvalidDouble,
+		SimpleCommandExceptionType dispatcherUnknownCommand, SimpleCommandExceptionType dispatcherUnknownArgument, SimpleCommandExceptionType dispatcherExpectedArgumentSeparator) {
+	BuiltInExceptions() {
+		this(bound("Double", "less"), bound("Double", "more"),
+				bound("Float", "less"), bound("Float", "more"),
+				bound("Integer", "less"), bound("Integer", "more"),
+				simple("Expected an integer"), simple("Expected a float"), simple("Expected a double"),
+				invalid("integer"), invalid("float"), invalid("double"),
+				simple("Unknown or incomplete command"), simple("Incorrect argument for command"), simple("Expected a space to end one argument, but found more text"));
 	}
 
-	private static SimpleCommandExceptionType simple(String text) {
-		return new SimpleCommandExceptionType(new LiteralMessage(text));
+	static Dynamic2CommandExceptionType bound(String kind, String relation) {
+		return new Dynamic2CommandExceptionType((found, limit) -> () -> kind + " must not be " + relation + " than " + limit + ", found " + found);
 	}
 
-	private static DynamicCommandExceptionType invalid(String kind) {
-		return new DynamicCommandExceptionType(value -> new LiteralMessage("Invalid " + kind + " '" + value + "'"));
+	static SimpleCommandExceptionType simple(String text) {
+		return new SimpleCommandExceptionType(() -> text);
 	}
 
-	public Dynamic2CommandExceptionType doubleTooLow() {
-		return bound("Double", "less");
-	}
-
-	public Dynamic2CommandExceptionType doubleTooHigh() {
-		return bound("Double", "more");
-	}
-
-	public Dynamic2CommandExceptionType floatTooLow() {
-		return bound("Float", "less");
-	}
-
-	public Dynamic2CommandExceptionType floatTooHigh() {
-		return bound("Float", "more");
-	}
-
-	public Dynamic2CommandExceptionType integerTooLow() {
-		return bound("Integer", "less");
-	}
-
-	public Dynamic2CommandExceptionType integerTooHigh() {
-		return bound("Integer", "more");
-	}
-
-	public SimpleCommandExceptionType readerExpectedInt() {
-		return simple("Expected an integer");
-	}
-
-	public SimpleCommandExceptionType readerExpectedFloat() {
-		return simple("Expected a float");
-	}
-
-	public SimpleCommandExceptionType readerExpectedDouble() {
-		return simple("Expected a double");
-	}
-
-	public SimpleCommandExceptionType dispatcherUnknownCommand() {
-		return simple("Unknown or incomplete command");
-	}
-
-	public SimpleCommandExceptionType dispatcherUnknownArgument() {
-		return simple("Incorrect argument for command");
-	}
-
-	public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() {
-		return simple("Expected a space to end one argument, but found more text");
-	}
-
-	public DynamicCommandExceptionType readerInvalidInt() {
-		return invalid("integer");
-	}
-
-	public DynamicCommandExceptionType readerInvalidFloat() {
-		return invalid("float");
-	}
-
-	public DynamicCommandExceptionType readerInvalidDouble() {
-		return invalid("double");
+	static DynamicCommandExceptionType invalid(String kind) {
+		return new DynamicCommandExceptionType(value -> () -> "Invalid " + kind + " '" + value + "'");
 	}
 }

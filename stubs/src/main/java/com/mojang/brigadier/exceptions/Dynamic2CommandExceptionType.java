@@ -3,16 +3,10 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;
 
-import java.util.function.BiFunction;
+import java.util.function.*;
 
-public class Dynamic2CommandExceptionType {
-	private final BiFunction<Object, Object, Message> function;
-
-	public Dynamic2CommandExceptionType(BiFunction<Object, Object, Message> function) {
-		this.function = function;
-	}
-
+public record Dynamic2CommandExceptionType(BiFunction<Object, Object, Message> function) {
 	public CommandSyntaxException createWithContext(StringReader reader, Object a, Object b) {
-		return new CommandSyntaxException(function.apply(a, b), reader.getString(), reader.getCursor());
+		return new CommandSyntaxException(function.apply(a, b), reader);
 	}
 }

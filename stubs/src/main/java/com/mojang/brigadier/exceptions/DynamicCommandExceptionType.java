@@ -3,16 +3,10 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;
 
-import java.util.function.Function;
+import java.util.function.*;
 
-public class DynamicCommandExceptionType {
-	private final Function<Object, Message> function;
-
-	public DynamicCommandExceptionType(Function<Object, Message> function) {
-		this.function = function;
-	}
-
+public record DynamicCommandExceptionType(Function<Object, Message> function) {
 	public CommandSyntaxException createWithContext(StringReader reader, Object arg) {
-		return new CommandSyntaxException(function.apply(arg), reader.getString(), reader.getCursor());
+		return new CommandSyntaxException(function.apply(arg), reader);
 	}
 }

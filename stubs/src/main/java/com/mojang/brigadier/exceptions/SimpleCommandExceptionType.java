@@ -3,18 +3,12 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;
 
-public class SimpleCommandExceptionType {
-	private final Message message;
-
-	public SimpleCommandExceptionType(Message message) {
-		this.message = message;
-	}
-
+public record SimpleCommandExceptionType(Message message) {
 	public CommandSyntaxException create() {
-		return new CommandSyntaxException(message, null, -1);
+		return new CommandSyntaxException(message, null);
 	}
 
 	public CommandSyntaxException createWithContext(StringReader reader) {
-		return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
+		return new CommandSyntaxException(message, reader);
 	}
 }

@@ -1,22 +1,22 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
 
 import java.util.*;
 
-public abstract class CommandNode<S> {
+// A literal when type is null
+public class CommandNode<S> {
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-	private final String name;
+	public final String name;
+	public final ArgumentType<?> type;
 	private Command<S> command;
 
-	protected CommandNode(String name, Command<S> command) {
+	public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
 		this.name = name;
+		this.type = type;
 		this.command = command;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Command<S> getCommand() {
@@ -24,22 +24,19 @@ public abstract class CommandNode<S> {
 	}
 
 	public Collection<CommandNode<S>> getChildren() {
-		return Collections.unmodifiableCollection(children.values());
+		return children.values();
 	}
 
-	public void addChild(CommandNode<S> node) {
-		CommandNode<S> existing = children.get(node.name);
+	public CommandNode<S> addChild(CommandNode<S> node) {
+		CommandNode<S> existing = children.putIfAbsent(node.name, node);
 
-		if (existing == null) {
-			children.put(node.name, node);
-		}
-		else if (existing != node) {
+		if (existing != null && existing != node) {
 			if (node.command != null)
 				existing.command = node.command;
 
-			for (CommandNode<S> child : node.getChildren()) {
-				existing.addChild(child);
-			}
+			node.getChildren().forEach(existing::addChild);
 		}
+
+		return node;
 	}
 }

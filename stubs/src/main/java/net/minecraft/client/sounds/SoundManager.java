@@ -1,4 +1,4 @@
-// Stand-in for Minecraft.
+// Stand-in for Minecraft. Sounds stay in playing; tickable ones are ticked with the client.
 package net.minecraft.client.sounds;
 
 import java.util.*;
@@ -13,13 +13,9 @@ public class SoundManager {
 	}
 
 	public void tick() {
-		this.playing.removeIf(sound -> {
-			if (!(sound instanceof TickableSoundInstance tickable))
-				return false;
-
-			tickable.tick();
-
-			return tickable.isStopped();
+		this.playing.forEach(sound -> {
+			if (sound instanceof AbstractTickableSoundInstance tickable)
+				tickable.tick();
 		});
 	}
 }

@@ -12,17 +12,12 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 
 /**
- * The command arguments that build an object, and the reading of them back into that object.
+ * The command arguments that build an object, and the reading of them back into that object
  */
 public interface CommandSegmentHandler<T> {
-	/**
-	 * Builds the argument branches for this segment. Every branch ends in forward, and each argument's name starts
-	 * with argumentPrefix.
-	 */
+	// Every branch ends in forward, and every argument's name starts with argumentPrefix
 	List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix);
 
-	/**
-	 * Builds the object from the parsed arguments. argumentChecker tells whether an argument of that name was given.
-	 */
+	// argumentChecker tells whether an argument of that name was given
 	T createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException;
 }

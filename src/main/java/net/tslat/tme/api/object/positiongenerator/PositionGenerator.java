@@ -15,16 +15,10 @@ import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A source of positions, such as for particles. Each call to supplyPosition hands out the next position.
+ * A source of positions, such as for particles
  */
 public interface PositionGenerator<T extends PositionGenerator<T>> {
-	/**
-	 * Every registered type by its id, in registration order.
-	 */
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectLinkedOpenHashMap<>();
-	/**
-	 * Writes the type's id, then the generator through that type's own codec.
-	 */
 	StreamCodec<RegistryFriendlyByteBuf, PositionGenerator<?>> STREAM_CODEC = ResourceLocation.STREAM_CODEC.<RegistryFriendlyByteBuf>cast()
 			.<Type<?>>map(TYPES::get, Type::id)
 			.dispatch(PositionGenerator::type, Type::codec);
@@ -34,9 +28,7 @@ public interface PositionGenerator<T extends PositionGenerator<T>> {
 	@NotNull
 	Vec3 supplyPosition(Level level, RandomSource rand);
 
-	/**
-	 * How many positions this generator hands out before it repeats. Random generators give 1.
-	 */
+	// How many positions it hands out before repeating: 1 for random generators
 	default int getFullCyclePositionCount() {
 		return 1;
 	}

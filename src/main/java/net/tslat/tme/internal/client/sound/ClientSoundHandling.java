@@ -13,13 +13,10 @@ import net.tslat.tme.internal.sound.BuildableMovingSoundInstance;
 import org.jetbrains.annotations.ApiStatus;
 
 /**
- * Client-side sound support: plays sound builders and makes their custom sound instances
+ * Client-side sound support
  */
 @ApiStatus.Internal
 public final class ClientSoundHandling {
-	/**
-	 * Plays the builder through its own sound instance's factory, or as a plain sound at its position
-	 */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static void playSound(SoundBuilder builder) {
 		final BuildableSoundInstance soundInstance = builder.getSoundInstance();
@@ -29,9 +26,7 @@ public final class ClientSoundHandling {
 				new SimpleSoundInstance(builder.getSound(), builder.getCategory(), builder.getVolume(), builder.getPitch(), RandomSource.create(), pos.x, pos.y, pos.z));
 	}
 
-	/**
-	 * A sound that starts at the builder's position and moves by the instance's velocity each tick
-	 */
+	// Starts at the builder's position and moves by the instance's velocity each tick
 	public static SoundInstance buildMovingSoundInstance(BuildableMovingSoundInstance soundInstance, SoundBuilder builder) {
 		return new AbstractTickableSoundInstance(builder.getSound(), builder.getCategory(), RandomSource.create()) {
 			{

@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * The colour of each particle, as ARGB. The list cycles by particle index within the batch.
+ * The colour of each particle, as ARGB
  */
 public record ParticleColourProperty(IntList colourList) implements ParticleProperty<ParticleColourProperty> {
 	public static final Type<ParticleColourProperty> TYPE = ParticleProperty.register(TMEConstants.id("colour"), StreamCodec.composite(

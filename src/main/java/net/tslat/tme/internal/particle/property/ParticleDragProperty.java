@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * How much of its speed each particle keeps each tick. The list cycles by particle index within the batch.
+ * How much of its speed each particle keeps each tick
  */
 public record ParticleDragProperty(FloatList dragList) implements ParticleProperty<ParticleDragProperty> {
 	public static final Type<ParticleDragProperty> TYPE = ParticleProperty.register(TMEConstants.id("drag"), StreamCodec.composite(

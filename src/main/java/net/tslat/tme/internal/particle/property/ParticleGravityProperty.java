@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * How strongly gravity pulls each particle. The list cycles by particle index within the batch.
+ * How strongly gravity pulls each particle
  */
 public record ParticleGravityProperty(FloatList gravityList) implements ParticleProperty<ParticleGravityProperty> {
 	public static final Type<ParticleGravityProperty> TYPE = ParticleProperty.register(TMEConstants.id("gravity"), StreamCodec.composite(

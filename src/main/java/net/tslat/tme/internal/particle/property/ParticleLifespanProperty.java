@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * How many ticks each particle lives. The list cycles by particle index within the batch.
+ * How many ticks each particle lives
  */
 public record ParticleLifespanProperty(IntList lifespanList) implements ParticleProperty<ParticleLifespanProperty> {
 	public static final Type<ParticleLifespanProperty> TYPE = ParticleProperty.register(TMEConstants.id("lifespan"), StreamCodec.composite(

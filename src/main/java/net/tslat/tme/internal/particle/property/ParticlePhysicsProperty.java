@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * Whether each particle collides with blocks. The list cycles by particle index within the batch.
+ * Whether each particle collides with blocks
  */
 public record ParticlePhysicsProperty(BooleanList collidableList) implements ParticleProperty<ParticlePhysicsProperty> {
 	public static final Type<ParticlePhysicsProperty> TYPE = ParticleProperty.register(TMEConstants.id("physics"), StreamCodec.composite(

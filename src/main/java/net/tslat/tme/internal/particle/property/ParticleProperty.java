@@ -14,9 +14,6 @@ import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
  */
 public interface ParticleProperty<T extends ParticleProperty<T>> {
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectOpenHashMap<>();
-	/**
-	 * Writes the type's id, then the property through that type's own codec.
-	 */
 	StreamCodec<RegistryFriendlyByteBuf, ParticleProperty<?>> STREAM_CODEC = ResourceLocation.STREAM_CODEC.<RegistryFriendlyByteBuf>cast()
 			.<Type<?>>map(TYPES::get, Type::id)
 			.dispatch(ParticleProperty::type, Type::codec);

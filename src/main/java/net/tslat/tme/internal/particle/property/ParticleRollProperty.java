@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * The roll angle of each particle. The list cycles by particle index within the batch.
+ * The roll angle of each particle
  */
 public record ParticleRollProperty(FloatList rollList) implements ParticleProperty<ParticleRollProperty> {
 	public static final Type<ParticleRollProperty> TYPE = ParticleProperty.register(TMEConstants.id("roll"), StreamCodec.composite(

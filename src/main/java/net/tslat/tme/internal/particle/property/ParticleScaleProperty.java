@@ -10,7 +10,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * The size of each particle, relative to its normal size. The list cycles by particle index within the batch.
+ * The size of each particle, relative to its normal size
  */
 public record ParticleScaleProperty(FloatList scaleList) implements ParticleProperty<ParticleScaleProperty> {
 	public static final Type<ParticleScaleProperty> TYPE = ParticleProperty.register(TMEConstants.id("scale"), StreamCodec.composite(

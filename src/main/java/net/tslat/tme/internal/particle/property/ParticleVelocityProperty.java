@@ -11,7 +11,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
 
 /**
- * The starting velocity of each particle. The list cycles by particle index within the batch.
+ * The starting velocity of each particle
  */
 public record ParticleVelocityProperty(List<Vec3> velocityList) implements ParticleProperty<ParticleVelocityProperty> {
 	public static final Type<ParticleVelocityProperty> TYPE = ParticleProperty.register(TMEConstants.id("velocity"), StreamCodec.composite(

@@ -14,7 +14,7 @@ import net.tslat.tme.internal.client.particle.ClientParticleHandling;
 import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 
 /**
- * Fades each particle's colour to toColour (ARGB) over transitionTime ticks (-1: its lifespan).
+ * Fades each particle's colour to toColour (ARGB) over transitionTime ticks (-1 for its lifespan)
  */
 public record ColourParticleTransition(int toColour, int transitionTime, Reference2LongMap<Object> killTicks, Map<Particle, Integer> startingColours) implements ParticleTransitionWorker<ColourParticleTransition> {
 	public static final Type<ColourParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("colour"), StreamCodec.composite(

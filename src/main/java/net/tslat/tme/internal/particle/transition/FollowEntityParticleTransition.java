@@ -19,7 +19,7 @@ import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 import org.apache.commons.lang3.mutable.MutableObject;
 
 /**
- * Keeps each particle at its starting offset from an entity as the entity moves.
+ * Keeps each particle at its starting offset from an entity as the entity moves
  */
 public record FollowEntityParticleTransition(int entityId, boolean stopOnCollision, Reference2LongMap<Object> killTicks, MutableObject<WeakReference<Entity>> followingEntity, Map<Particle, Vec3> startingDeltas) implements ParticleTransitionWorker<FollowEntityParticleTransition> {
 	public static final Type<FollowEntityParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("follow_entity"), StreamCodec.composite(

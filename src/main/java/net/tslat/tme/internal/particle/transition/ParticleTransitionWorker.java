@@ -15,9 +15,6 @@ import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
  */
 public interface ParticleTransitionWorker<T extends ParticleTransitionWorker<T>> {
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectOpenHashMap<>();
-	/**
-	 * Writes the type's id, then the transition through that type's own codec.
-	 */
 	StreamCodec<RegistryFriendlyByteBuf, ParticleTransitionWorker<?>> STREAM_CODEC = ResourceLocation.STREAM_CODEC.<RegistryFriendlyByteBuf>cast()
 			.<Type<?>>map(TYPES::get, Type::id)
 			.dispatch(ParticleTransitionWorker::type, Type::codec);

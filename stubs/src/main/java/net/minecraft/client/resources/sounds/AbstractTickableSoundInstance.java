@@ -4,19 +4,10 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 
-public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
-	private boolean stopped;
-
+public abstract class AbstractTickableSoundInstance extends SoundInstance {
 	protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-		super(sound, source, random);
+		super(sound, source);
 	}
 
-	@Override
-	public boolean isStopped() {
-		return this.stopped;
-	}
-
-	protected final void stop() {
-		this.stopped = true;
-	}
+	public abstract void tick();
 }

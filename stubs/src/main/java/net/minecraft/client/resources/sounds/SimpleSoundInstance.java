@@ -4,9 +4,9 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 
-public class SimpleSoundInstance extends AbstractSoundInstance {
+public class SimpleSoundInstance extends SoundInstance {
 	public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, double x, double y, double z) {
-		super(sound, source, random);
+		super(sound, source);
 
 		this.volume = volume;
 		this.pitch = pitch;

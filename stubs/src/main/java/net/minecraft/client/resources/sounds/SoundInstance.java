@@ -2,20 +2,47 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 
-public interface SoundInstance {
-	ResourceLocation getLocation();
+public abstract class SoundInstance {
+	protected final ResourceLocation location;
+	protected final SoundSource source;
+	protected float volume = 1;
+	protected float pitch = 1;
+	protected double x;
+	protected double y;
+	protected double z;
 
-	SoundSource getSource();
+	protected SoundInstance(SoundEvent sound, SoundSource source) {
+		this.location = sound.getLocation();
+		this.source = source;
+	}
 
-	float getVolume();
+	public ResourceLocation getLocation() {
+		return this.location;
+	}
 
-	float getPitch();
+	public SoundSource getSource() {
+		return this.source;
+	}
 
-	double getX();
+	public float getVolume() {
+		return this.volume;
+	}
 
-	double getY();
+	public float getPitch() {
+		return this.pitch;
+	}
 
-	double getZ();
+	public double getX() {
+		return this.x;
+	}
+
+	public double getY() {
+		return this.y;
+	}
+
+	public double getZ() {
+		return this.z;
+	}
 }

@@ -28,7 +28,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out the given positions in order, then starts again. positions stays mutable (decoded too), so more can be added.
+ * Hands out the given positions in order, then starts again
  */
 public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) implements PositionGenerator<CustomPositionGenerator> {
     public static final Type<CustomPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("custom"), new CommandSegment(), StreamCodec.composite(

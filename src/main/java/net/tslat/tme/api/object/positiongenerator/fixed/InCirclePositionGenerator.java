@@ -29,7 +29,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out count evenly spaced points on the rim of a circle around origin, in turn.
+ * Hands out count evenly spaced points on the rim of a circle around origin, in turn
  */
 public record InCirclePositionGenerator(Vec3 origin, Vec3 angle, double radius, int count, MutableInt index) implements PositionGenerator<InCirclePositionGenerator> {
     public static final Type<InCirclePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_circle"), new CommandSegment(), StreamCodec.composite(

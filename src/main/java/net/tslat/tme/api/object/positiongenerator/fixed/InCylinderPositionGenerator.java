@@ -29,7 +29,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out, in turn, layers evenly spaced rings of circlePositions points each, from origin to height along angle.
+ * Hands out, in turn, layers evenly spaced rings of circlePositions points each, from origin to height along angle
  */
 public record InCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius, double height, int circlePositions, int layers, MutableInt index) implements PositionGenerator<InCylinderPositionGenerator> {
     public static final Type<InCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_cylinder"), new CommandSegment(), StreamCodec.composite(

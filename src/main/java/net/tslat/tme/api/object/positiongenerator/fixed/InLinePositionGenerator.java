@@ -27,7 +27,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out count evenly spaced points from from to to, both included, in turn. A count of 1 gives from alone.
+ * Hands out count evenly spaced points from from to to, both included, in turn
  */
 public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt index) implements PositionGenerator<InLinePositionGenerator> {
     public static final Type<InLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_line"), new CommandSegment(), StreamCodec.composite(

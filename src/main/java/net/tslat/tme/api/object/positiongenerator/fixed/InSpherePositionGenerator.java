@@ -28,7 +28,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hands out count points spread evenly over the surface of a sphere around origin, in turn.
+ * Hands out count points spread evenly over the surface of a sphere around origin, in turn
  */
 public record InSpherePositionGenerator(Vec3 origin, double radius, int count, MutableInt index) implements PositionGenerator<InSpherePositionGenerator> {
     private static final double GOLDEN_ANGLE = Math.PI * (3 - Math.sqrt(5));

@@ -24,7 +24,7 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on one of the 6 faces of the box. Each face gets 1/6 of the points, whatever its area.
+ * Picks a random point on one of the 6 faces of the box
  */
 public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements PositionGenerator<RandomAtBoundsEdgePositionGenerator> {
     public static final Type<RandomAtBoundsEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_bounds_edge"), new CommandSegment(), StreamCodec.composite(

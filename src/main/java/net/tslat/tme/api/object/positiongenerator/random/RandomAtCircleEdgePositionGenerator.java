@@ -27,7 +27,7 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on the rim of a circle of the given radius around origin.
+ * Picks a random point on the rim of a circle of the given radius around origin
  */
 public record RandomAtCircleEdgePositionGenerator(Vec3 origin, Vec3 angle, double radius) implements PositionGenerator<RandomAtCircleEdgePositionGenerator> {
     public static final Type<RandomAtCircleEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_circle_edge"), new CommandSegment(), StreamCodec.composite(

@@ -27,7 +27,7 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a uniformly random point on the surface of the sphere of the given radius around origin.
+ * Picks a uniformly random point on the surface of the sphere of the given radius around origin
  */
 public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) implements PositionGenerator<RandomAtSphereEdgePositionGenerator> {
     public static final Type<RandomAtSphereEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_sphere_edge"), new CommandSegment(), StreamCodec.composite(

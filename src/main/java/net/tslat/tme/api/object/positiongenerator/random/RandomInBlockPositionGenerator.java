@@ -24,7 +24,7 @@ import net.tslat.tme.internal.TMEConstants;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point inside the full cube of the block position, whatever block is there.
+ * Picks a random point inside the full cube of the block position, whatever block is there
  */
 public record RandomInBlockPositionGenerator(BlockPos blockPos) implements PositionGenerator<RandomInBlockPositionGenerator> {
     public static final Type<RandomInBlockPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_block"), new CommandSegment(), StreamCodec.composite(

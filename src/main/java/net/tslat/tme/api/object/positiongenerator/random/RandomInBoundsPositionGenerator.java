@@ -24,7 +24,7 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point inside the box.
+ * Picks a random point inside the box
  */
 public record RandomInBoundsPositionGenerator(AABB bounds) implements PositionGenerator<RandomInBoundsPositionGenerator> {
     public static final Type<RandomInBoundsPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_bounds"), new CommandSegment(), StreamCodec.composite(

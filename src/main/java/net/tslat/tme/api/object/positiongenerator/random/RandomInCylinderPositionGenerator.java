@@ -28,7 +28,8 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point inside a cylinder whose base is the disc of the given radius around origin, reaching height along angle.
+ * Picks a random point inside a cylinder whose base is the disc of the given radius around origin, reaching height
+ * along angle
  */
 public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius, double height) implements PositionGenerator<RandomInCylinderPositionGenerator> {
     public static final Type<RandomInCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_cylinder"), new CommandSegment(), StreamCodec.composite(

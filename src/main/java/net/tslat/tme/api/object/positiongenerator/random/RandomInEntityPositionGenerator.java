@@ -27,7 +27,8 @@ import net.tslat.tme.internal.TMEConstants;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point in the entity's box (or one of its parts'), or in bounds, its box at creation, while it is not in the level.
+ * Picks a random point in the entity's box (or one of its parts'), or in bounds, its box at creation, while it is not
+ * in the level
  */
 public record RandomInEntityPositionGenerator(int entityId, AABB bounds) implements PositionGenerator<RandomInEntityPositionGenerator> {
     public static final Type<RandomInEntityPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_entity"), new CommandSegment(), StreamCodec.composite(

@@ -23,7 +23,7 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on the straight line from one end to the other.
+ * Picks a random point on the straight line from one end to the other
  */
 public record RandomInLinePositionGenerator(Vec3 from, Vec3 to) implements PositionGenerator<RandomInLinePositionGenerator> {
     public static final Type<RandomInLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_line"), new CommandSegment(), StreamCodec.composite(

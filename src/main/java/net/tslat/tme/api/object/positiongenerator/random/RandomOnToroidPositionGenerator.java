@@ -28,7 +28,7 @@ import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks a random point on a torus: tubeRadius from the circle of the given radius around origin.
+ * Picks a random point on a torus: tubeRadius from the circle of the given radius around origin
  */
 public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double radius, double tubeRadius) implements PositionGenerator<RandomOnToroidPositionGenerator> {
     public static final Type<RandomOnToroidPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_on_toroid"), new CommandSegment(), StreamCodec.composite(

@@ -1,0 +1,170 @@
+package net.tslat.tme;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.commands.synchronization.ArgumentTypeInfos;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.entity.PartEntity;
+import net.neoforged.neoforge.event.PlayLevelSoundEvent;
+import net.neoforged.neoforge.event.entity.EntityMobGriefingEvent;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.event.level.ExplosionKnockbackEvent;
+import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
+import net.tslat.tme.api.scheduling.TickScheduler;
+import net.tslat.tme.api.sound.BuildableSoundInstance;
+import net.tslat.tme.api.sound.SoundBuilder;
+import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+import net.tslat.tme.internal.particle.property.ParticleProperty;
+import net.tslat.tme.internal.particle.transition.ParticleTransitionWorker;
+import net.tslat.tme.internal.platform.PlatformHelper;
+import net.tslat.tme.internal.sound.BuildableMovingSoundInstance;
+import net.tslat.tme.platform.NeoForgePlatformHelper;
+
+import standin.Host;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ModTest {
+	private final Host host = Host.current();
+
+	@Test
+	void theModLoadsOnTheHost() {
+		assertTrue(this.host.mods.stream().anyMatch(TME.class::isInstance));
+		assertTrue(this.host.mods.stream().anyMatch(net.tslat.tme.client.TMEClient.class::isInstance));
+		assertInstanceOf(NeoForgePlatformHelper.class, TMEConstants.PLATFORM);
+		assertEquals(List.of(18, 8, 7, 1), List.of(PositionGenerator.TYPES.size(), ParticleProperty.TYPES.size(), ParticleTransitionWorker.TYPES.size(), BuildableSoundInstance.TYPES.size()));
+		// Registered by class, so that the command tree can be sent with them
+		assertEquals(ValueRangeArgument.Int.argument(), ArgumentTypeInfos.unpack(ValueRangeArgument.Int.argument()).instantiate(null));
+		assertTrue(this.host.payloads.containsKey(TMEConstants.id("sound_builder")));
+		assertEquals(List.of("Cleared particles"), this.host.command("/tme clear"));
+	}
+
+	@Test
+	void scheduledTasksRunOnTheirTickUnlessTheSideStops() {
+		final AtomicInteger runs = new AtomicInteger();
+		final TickScheduler client = TickScheduler.createForClient();
+
+		TMEConstants.SERVER_SCHEDULER.scheduleTask(3, runs::incrementAndGet);
+		client.scheduleTask(1, runs::incrementAndGet);
+		this.host.tick(2);
+		assertEquals(1, runs.get());
+		this.host.tick(1);
+		assertEquals(2, runs.get());
+
+		TMEConstants.SERVER_SCHEDULER.scheduleTask(1, runs::incrementAndGet);
+		client.scheduleTask(1, runs::incrementAndGet);
+		this.host.stopServer();
+		this.host.logOut();
+		this.host.tick(2);
+		assertEquals(2, runs.get());
+	}
+
+	@Test
+	void soundsReachTheClientThroughThePlaySoundEvent() {
+		final SoundEvent bell = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("bell"));
+		final SoundEvent cancelled = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("cancelled"));
+		final SoundEvent louder = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("louder"));
+		final List<SoundInstance> playing = this.host.client.getSoundManager().playing;
+
+		NeoForge.EVENT_BUS.addListener(PlayLevelSoundEvent.AtPosition.class, ev -> {
+			ev.setCanceled(ev.getSound() == cancelled);
+
+			if (ev.getSound() == louder) {
+				ev.setSound(bell);
+				ev.setNewVolume(3);
+			}
+		});
+		new SoundBuilder(bell, new Vec3(1, 64, 0)).category(SoundSource.BLOCKS).pitch(2).play(this.host.level);
+		new SoundBuilder(cancelled, new Vec3(1, 64, 0)).play(this.host.level);
+		new SoundBuilder(louder, new Vec3(2, 64, 0)).soundInstance(new BuildableMovingSoundInstance(new Vec3(0.5, 0, -1))).play(this.host.level);
+		// Out of the sound's range of the player
+		new SoundBuilder(bell, new Vec3(0, 64, 17)).play(this.host.level);
+		this.host.tick(4);
+
+		assertEquals(List.of(bell.getLocation(), 1d, SoundSource.BLOCKS, 1f, 2f), List.of(playing.get(0).getLocation(), playing.get(0).getX(), playing.get(0).getSource(), playing.get(0).getVolume(), playing.get(0).getPitch()));
+		// The changed sound moves by its velocity each client tick
+		assertEquals(List.of(bell.getLocation(), 3f, 4d, -4d), List.of(playing.get(1).getLocation(), playing.get(1).getVolume(), playing.get(1).getX(), playing.get(1).getZ()));
+		assertEquals(2, playing.size());
+	}
+
+	private static class Dragon extends Entity {
+		private PartEntity<?>[] parts;
+
+		Dragon(Level level) {
+			super(level);
+		}
+
+		@Override
+		public boolean isMultipartEntity() {
+			return true;
+		}
+
+		@Override
+		public PartEntity<?>[] getParts() {
+			return this.parts;
+		}
+
+		@Override
+		public boolean canRiderInteract() {
+			return true;
+		}
+	}
+
+	@Test
+	void platformHooksAnswerThroughNeoForge() {
+		final PlatformHelper platform = TMEConstants.PLATFORM;
+		final RandomSource random = RandomSource.create(3);
+		final Dragon dragon = new Dragon(this.host.level);
+		final PartEntity<Dragon> head = new PartEntity<>(dragon);
+		final PartEntity<Dragon> tail = new PartEntity<>(dragon);
+		final Explosion cancelled = new Explosion();
+		final BlockPos pos = new BlockPos(3, 60, 3);
+		final List<Entity> damaged = new ArrayList<>(List.of(dragon, this.host.player));
+
+		head.setPos(20, 66, 22);
+		dragon.parts = new PartEntity<?>[] {head, tail};
+		List.of(dragon, head, tail).forEach(this.host.level::addFreshEntity);
+		this.host.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+		NeoForge.EVENT_BUS.addListener(EntityMobGriefingEvent.class, ev -> ev.setCanGrief(ev.getEntity() != dragon));
+		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Start.class, ev -> ev.setCanceled(ev.getExplosion() == cancelled));
+		NeoForge.EVENT_BUS.addListener(ExplosionKnockbackEvent.class, ev -> ev.setKnockbackVelocity(ev.getKnockbackVelocity().scale(2)));
+		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Detonate.class, ev -> ev.getAffectedEntities().remove(dragon));
+
+		assertSame(this.host.server, platform.getServer());
+		assertEquals(Set.of(head.getBoundingBox(), tail.getBoundingBox()), IntStream.range(0, 20).mapToObj(i -> platform.getRandomEntityBoundingBox(dragon, random)).collect(Collectors.toSet()));
+		assertEquals(this.host.player.getBoundingBox(), platform.getRandomEntityBoundingBox(this.host.player, random));
+		assertTrue(platform.getPartEntities(this.host.level).containsAll(List.of(head, tail)));
+		assertEquals(List.of(dragon, this.host.player), List.of(platform.getPartEntityOwner(tail), platform.getPartEntityOwner(this.host.player)));
+		assertArrayEquals(new Entity[] {head, tail}, platform.getPartEntities(dragon));
+		assertEquals(0, platform.getPartEntities(this.host.player).length);
+		assertEquals(List.of(false, true), List.of(platform.canMobGrief(this.host.level, dragon), platform.canMobGrief(this.host.level, null)));
+		assertEquals(List.of(false, true), List.of(platform.checkExplosion(this.host.level, cancelled), platform.checkExplosion(this.host.level, new Explosion())));
+		assertEquals(new Vec3(2, 0, 0), platform.getExplosionKnockback(this.host.level, cancelled, dragon, new Vec3(1, 0, 0)));
+		platform.onExplosionDetonate(this.host.level, cancelled, damaged, 4);
+		assertEquals(List.of(this.host.player), damaged);
+		assertEquals(List.of(true, false), List.of(platform.canDropFromExplosion(this.host.level, Blocks.STONE.defaultBlockState(), pos, cancelled), platform.canDropFromExplosion(this.host.level, Blocks.AIR.defaultBlockState(), pos, cancelled)));
+		platform.onBlockExploded(this.host.level, Blocks.STONE.defaultBlockState(), pos, cancelled);
+		assertSame(Blocks.AIR.defaultBlockState(), this.host.level.getBlockState(pos));
+		assertEquals(List.of(true, false), List.of(platform.canRiderInteractWithVehicle(this.host.player, dragon), platform.canRiderInteractWithVehicle(dragon, this.host.player)));
+		List.of(dragon, head, tail).forEach(Entity::discard);
+	}
+}
