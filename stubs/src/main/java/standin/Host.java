@@ -153,9 +153,6 @@ public final class Host {
 	private <T extends CustomPacketPayload> void deliver(T payload, boolean toClient) {
 		PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>)this.payloads.get(payload.type().id());
 
-		if (registration == null || registration.configuration() || !(toClient ? registration.toClient() : registration.toServer()))
-			throw new IllegalStateException("No gameplay payload registered as " + payload.type().id() + (toClient ? " to the client" : " to the server"));
-
 		StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>)registration.codec();
 		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
 

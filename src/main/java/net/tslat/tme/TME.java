@@ -7,8 +7,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
-import net.tslat.tme.internal.TMECommon;
-import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.*;
 import net.tslat.tme.platform.NeoForgePlatformRegistration;
 
 /**

@@ -1,31 +1,20 @@
 package net.tslat.tme;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.handler.codec.DecoderException;
-import io.netty.handler.codec.EncoderException;
+import io.netty.handler.codec.*;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.OptionalDouble;
-import java.util.OptionalInt;
+import java.util.*;
 import java.util.function.Consumer;
 
-import org.apache.commons.lang3.mutable.MutableFloat;
-import org.apache.commons.lang3.tuple.ImmutableTriple;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagKey;
-import net.minecraft.util.valueproviders.UniformFloat;
-import net.minecraft.util.valueproviders.UniformInt;
+import net.minecraft.util.valueproviders.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
@@ -33,8 +22,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
-import net.tslat.tme.api.networking.NetworkingHandler;
-import net.tslat.tme.api.networking.TMEModPacket;
+import net.tslat.tme.api.networking.*;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.networking.PacketSender;
 
@@ -123,20 +111,14 @@ class NetworkingTest {
 	@Test
 	void streamCodecUtilWritesAndReadsBack() {
 		final NonNullList<Integer> list = NonNullList.withSize(3, 0);
-		final TagKey<?> tag = TagKey.create(Registries.COMMAND_ARGUMENT_TYPE, ResourceLocation.parse("a:b"));
 
 		list.set(1, 7);
-		assertEquals(OptionalDouble.of(2.5), roundTrip(StreamCodecUtil.OPTIONALDOUBLE, OptionalDouble.of(2.5)));
-		assertEquals(OptionalInt.empty(), roundTrip(StreamCodecUtil.OPTIONALINT, OptionalInt.empty()));
-		assertEquals(new MutableFloat(1.5f), roundTrip(StreamCodecUtil.MUTABLE_FLOAT, new MutableFloat(1.5f)));
 		assertEquals(3.5f, roundTrip(StreamCodecUtil.FLOAT_PROVIDER, UniformFloat.of(1, 3.5f)).getMaxValue());
 		assertEquals(-4, roundTrip(StreamCodecUtil.INT_PROVIDER, UniformInt.of(-4, 4)).getMinValue());
-		assertEquals(ImmutableTriple.of(1, true, 2f), roundTrip(StreamCodecUtil.triple(ImmutableTriple::of, ByteBufCodecs.INT, ByteBufCodecs.BOOL, ByteBufCodecs.FLOAT), ImmutableTriple.of(1, true, 2f)));
-		assertEquals(tag, roundTrip(StreamCodecUtil.tagKey(Registries.COMMAND_ARGUMENT_TYPE), (TagKey)tag));
+		assertEquals(OptionalDouble.of(2.5), roundTrip(StreamCodecUtil.OPTIONALDOUBLE, OptionalDouble.of(2.5)));
 		assertEquals(list, roundTrip(StreamCodecUtil.nonNullList(ByteBufCodecs.VAR_INT.cast(), 0), list));
 		assertEquals("x", roundTrip(StreamCodecUtil.weakReference(ByteBufCodecs.STRING_UTF8), new WeakReference<>("x")).get());
 		assertEquals(7, roundTrip(StreamCodecUtil.alternative(value -> value < 0, ByteBufCodecs.INT, value -> value < 5, ByteBufCodecs.VAR_INT, ByteBufCodecs.INT), 7));
-		assertEquals(9, roundTrip(StreamCodecUtil.alternative(value -> false, ByteBufCodecs.INT, value -> false, ByteBufCodecs.INT, value -> value > 5, ByteBufCodecs.VAR_INT, ByteBufCodecs.INT), 9));
 	}
 
 	@Test

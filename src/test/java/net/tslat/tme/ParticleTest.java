@@ -9,13 +9,10 @@ import it.unimi.dsi.fastutil.ints.IntList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 import net.minecraft.client.ParticleStatus;
-import net.minecraft.client.particle.FlameParticle;
-import net.minecraft.client.particle.Particle;
-import net.minecraft.client.particle.SmokeParticle;
+import net.minecraft.client.particle.*;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
@@ -42,20 +39,28 @@ class ParticleTest {
 		return new ParticleBuilder(ParticleTypes.FLAME, CustomPositionGenerator.create(positions));
 	}
 
+	private List<Double> xs() {
+		return this.host.particles().stream().map(particle -> particle.x).toList();
+	}
+
+	private static Vec3 pos(Particle particle) {
+		return new Vec3(particle.x, particle.y, particle.z);
+	}
+
 	@Test
 	void tmeSpawnsParticlesWhereTheGeneratorPutsThem() {
 		assertEquals(List.of("Spawned 5 particles through tslatmoddingextensions:in_line"), this.host.command("/tme particle minecraft:flame in_line 0 64 0 4 64 0 5 0"));
-		assertEquals(List.of(0d, 1d, 2d, 3d, 4d), this.host.particles().stream().map(particle -> particle.x).toList());
+		assertEquals(List.of(0d, 1d, 2d, 3d, 4d), xs());
 		assertTrue(this.host.particles().stream().allMatch(particle -> particle instanceof FlameParticle && particle.y == 64 && particle.z == 0));
 
 		// Around the player's centre, all at the one radius drawn from [0, 1)
 		this.clear();
 		this.host.command("/tme particle minecraft:smoke random_at_sphere_edge @s center 0 3");
 		final Vec3 centre = EntityAnchorArgument.Anchor.CENTER.apply(this.host.player);
-		final List<Double> distances = this.host.particles().stream().map(particle -> Math.sqrt(centre.distanceToSqr(new Vec3(particle.x, particle.y, particle.z)))).toList();
+		final List<Double> distances = this.host.particles().stream().map(particle -> centre.distanceToSqr(pos(particle))).toList();
 
 		assertEquals(3, distances.size());
-		assertTrue(distances.stream().allMatch(distance -> distance < 1 && Math.abs(distance - distances.get(0)) < 1.0E-9));
+		assertTrue(distances.stream().allMatch(distance -> distance < 1 && Math.abs(distance - distances.get(0)) < 1.0E-9), distances.toString());
 
 		assertTrue(this.host.command("/tme particle minecraft:flame in_line 0 64 0").get(0).startsWith("Unknown or incomplete command"));
 		assertTrue(this.host.command("/tme particle minecraft:nothing in_line 0 64 0 1 64 0 2 0").get(0).startsWith("Unknown particle: minecraft:nothing"));
@@ -71,7 +76,7 @@ class ParticleTest {
 
 		assertEquals(List.of("Replaced particles"), this.host.command("/tme replace minecraft:smoke minecraft:flame"));
 		assertTrue(this.host.particles().stream().allMatch(particle -> particle instanceof FlameParticle && particle.y == 66));
-		assertEquals(List.of(0d, 1d), this.host.particles().stream().map(particle -> particle.x).toList());
+		assertEquals(List.of(0d, 1d), xs());
 
 		this.host.command("/tme clear");
 		assertEquals(0, this.host.particles().size());
@@ -141,12 +146,12 @@ class ParticleTest {
 		assertEquals(0.4, particles.get(3).bbWidth, 1.0E-6);
 		assertEquals(0.5, particles.get(4).xd, 1.0E-6);
 		// A quarter turn round the entity
-		assertEquals(0, entityCentre.add(0, 0, 1).distanceToSqr(new Vec3(particles.get(6).x, particles.get(6).y, particles.get(6).z)), 1.0E-9);
+		assertEquals(0, entityCentre.add(0, 0, 1).distanceToSqr(pos(particles.get(6))), 1.0E-9);
 
 		entity.setPos(8, 64, 5);
 		this.host.tick(1);
 		assertEquals(7, particles.get(5).x, 1.0E-9);
-		assertEquals(1, Math.sqrt(EntityAnchorArgument.Anchor.CENTER.apply(entity).distanceToSqr(new Vec3(particles.get(6).x, particles.get(6).y, particles.get(6).z))), 1.0E-9);
+		assertEquals(1, Math.sqrt(EntityAnchorArgument.Anchor.CENTER.apply(entity).distanceToSqr(pos(particles.get(6)))), 1.0E-9);
 
 		// Once its particle is gone, every transition stops ticking
 		this.host.tick(20);
@@ -174,9 +179,9 @@ class ParticleTest {
 
 		this.clear();
 		flames(new Vec3(10, 64, 0), new Vec3(50, 64, 0)).spawnParticles(this.host.client.level);
-		assertEquals(List.of(10d), this.host.particles().stream().map(particle -> particle.x).toList());
+		assertEquals(List.of(10d), xs());
 		flames(new Vec3(50, 64, 0)).cutoffDistance(64).spawnParticles(this.host.client.level);
 		flames(new Vec3(100, 64, 0)).ignoreDistanceAndLimits().spawnParticles(this.host.client.level);
-		assertEquals(List.of(10d, 50d, 100d), this.host.particles().stream().map(particle -> particle.x).toList());
+		assertEquals(List.of(10d, 50d, 100d), xs());
 	}
 }

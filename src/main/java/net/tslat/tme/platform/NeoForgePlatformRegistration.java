@@ -4,8 +4,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 
 import java.util.function.Supplier;
 
-import net.minecraft.commands.synchronization.ArgumentTypeInfo;
-import net.minecraft.commands.synchronization.ArgumentTypeInfos;
+import net.minecraft.commands.synchronization.*;
 import net.minecraft.core.registries.Registries;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.tslat.tme.internal.TMEConstants;

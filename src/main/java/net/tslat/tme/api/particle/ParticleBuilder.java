@@ -2,18 +2,13 @@ package net.tslat.tme.api.particle;
 
 import com.mojang.datafixers.util.Pair;
 
-import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import it.unimi.dsi.fastutil.objects.*;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
@@ -22,8 +17,7 @@ import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.object.positiongenerator.fixed.CustomPositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
-import net.tslat.tme.internal.client.particle.ClientParticleHandling;
-import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
+import net.tslat.tme.internal.client.particle.*;
 import net.tslat.tme.internal.networking.TMENetworkHandler;
 import net.tslat.tme.internal.particle.callback.ParticleCallback;
 import net.tslat.tme.internal.particle.property.ParticleProperty;

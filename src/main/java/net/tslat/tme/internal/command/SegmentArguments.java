@@ -8,15 +8,11 @@ import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.commands.arguments.coordinates.Coordinates;
-import net.minecraft.commands.arguments.coordinates.LocalCoordinates;
-import net.minecraft.commands.arguments.coordinates.Vec3Argument;
+import net.minecraft.commands.arguments.coordinates.*;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
-import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+import net.tslat.tme.internal.command.argument.*;
 
 /**
  * Argument shapes that several position generator command segments share

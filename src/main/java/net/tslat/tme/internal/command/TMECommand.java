@@ -1,19 +1,15 @@
 package net.tslat.tme.internal.command;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.Optional;
 
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.ParticleArgument;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.object.positiongenerator.fixed.CustomPositionGenerator;
@@ -27,29 +23,24 @@ import net.tslat.tme.internal.networking.TMENetworkHandler;
  */
 public final class TMECommand {
 	public static void registerSubcommands(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context) {
-		final ArgumentBuilder<CommandSourceStack, ?> particleArgument = Commands.argument("particle", ParticleArgument.particle(context));
+		final ArgumentBuilder<CommandSourceStack, ?> particle = Commands.argument("particle", ParticleArgument.particle(context));
 
 		// /tme particle <particle> <generator> <the generator's own arguments> <particle_count>
 		for (PositionGenerator.Type<?> type : PositionGenerator.TYPES.values()) {
-			final CommandNode<CommandSourceStack> forward = Commands.argument("particle_count", ValueRangeArgument.Int.argument(0))
-					.executes(ctx -> spawnParticles(ctx, type))
-					.build();
+			final CommandNode<CommandSourceStack> forward = Commands.argument("particle_count", ValueRangeArgument.Int.argument(0)).executes(ctx -> spawnParticles(ctx, type)).build();
 			final LiteralArgumentBuilder<CommandSourceStack> generator = Commands.literal(type.id().getPath());
 
 			type.commandSegment().constructArguments(context, forward, "").forEach(generator::then);
-			particleArgument.then(generator);
+			particle.then(generator);
 		}
 
 		dispatcher.register(Commands.literal("tme")
-				.then(Commands.literal("particle").then(particleArgument))
+				.then(Commands.literal("particle").then(particle))
 				.then(Commands.literal("clear")
-						.executes(ctx -> clearParticles(ctx, Optional.empty(), Optional.empty()))
-						.then(Commands.argument("particle", ParticleArgument.particle(context))
-								.executes(ctx -> clearParticles(ctx, Optional.of(ParticleArgument.getParticle(ctx, "particle")), Optional.empty()))))
-				.then(Commands.literal("replace")
-						.then(Commands.argument("particle", ParticleArgument.particle(context))
-								.then(Commands.argument("replacement", ParticleArgument.particle(context))
-										.executes(ctx -> clearParticles(ctx, Optional.of(ParticleArgument.getParticle(ctx, "particle")), Optional.of(new ParticleBuilder(ParticleArgument.getParticle(ctx, "replacement"), CustomPositionGenerator.create()))))))));
+						.executes(ctx -> clearParticles(ctx, null, null))
+						.then(Commands.argument("particle", ParticleArgument.particle(context)).executes(ctx -> clearParticles(ctx, "particle", null))))
+				.then(Commands.literal("replace").then(Commands.argument("particle", ParticleArgument.particle(context))
+						.then(Commands.argument("replacement", ParticleArgument.particle(context)).executes(ctx -> clearParticles(ctx, "particle", "replacement"))))));
 	}
 
 	private static int spawnParticles(CommandContext<CommandSourceStack> context, PositionGenerator.Type<?> type) throws CommandSyntaxException {
@@ -62,12 +53,12 @@ public final class TMECommand {
 		return builder.getParticleCount();
 	}
 
-	/**
-	 * Without a replacement the particles are cleared; with one, it spawns where they were.
-	 */
-	private static int clearParticles(CommandContext<CommandSourceStack> context, Optional<ParticleOptions> particleType, Optional<ParticleBuilder> replacement) {
-		TMEConstants.NETWORK.sendToAllPlayersInWorld(new TMENetworkHandler.ClearParticlesPacket(particleType, replacement), context.getSource().getLevel());
-		context.getSource().sendSuccess(() -> Component.literal(replacement.isPresent() ? "Replaced particles" : "Cleared particles"), true);
+	// A replacement spawns where the cleared particles were
+	private static int clearParticles(CommandContext<CommandSourceStack> context, String particle, String replacement) {
+		final Optional<ParticleBuilder> replacementBuilder = Optional.ofNullable(replacement).map(name -> new ParticleBuilder(ParticleArgument.getParticle(context, name), CustomPositionGenerator.create()));
+
+		TMEConstants.NETWORK.sendToAllPlayersInWorld(new TMENetworkHandler.ClearParticlesPacket(Optional.ofNullable(particle).map(name -> ParticleArgument.getParticle(context, name)), replacementBuilder), context.getSource().getLevel());
+		context.getSource().sendSuccess(() -> Component.literal(replacement == null ? "Cleared particles" : "Replaced particles"), true);
 
 		return 1;
 	}

@@ -5,13 +5,11 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.networking.MultiloaderConfigurationPacket;
-import net.tslat.tme.api.networking.TMEModPacket;
+import net.tslat.tme.api.networking.*;
 
 /**
  * Sends packets to the players a call names, on whatever platform runs the game

@@ -3,14 +3,11 @@ package net.tslat.tme.internal.networking;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.world.entity.player.Player;
-import net.tslat.tme.api.networking.NetworkingHandler;
-import net.tslat.tme.api.networking.TMEModPacket;
+import net.tslat.tme.api.networking.*;
 import net.tslat.tme.api.particle.ParticleBuilder;
 import net.tslat.tme.api.sound.SoundBuilder;
 import net.tslat.tme.internal.TMEConstants;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
 	public final double x;
@@ -13,10 +11,6 @@ public class Vec3 {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public static Vec3 atLowerCornerOf(BlockPos pos) {
-		return new Vec3(pos.getX(), pos.getY(), pos.getZ());
 	}
 
 	public Vec3 add(double x, double y, double z) {
@@ -65,10 +59,6 @@ public class Vec3 {
 		return subtract(other).lengthSqr();
 	}
 
-	public double distanceTo(Vec3 other) {
-		return Math.sqrt(distanceToSqr(other));
-	}
-
 	public Vec3 lerp(Vec3 to, double delta) {
 		return add(vectorTo(to).scale(delta));
 	}
@@ -81,10 +71,5 @@ public class Vec3 {
 	@Override
 	public int hashCode() {
 		return java.util.Objects.hash(this.x, this.y, this.z);
-	}
-
-	@Override
-	public String toString() {
-		return "(" + this.x + ", " + this.y + ", " + this.z + ")";
 	}
 }

@@ -8,8 +8,7 @@ import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.*;
 
 /**
  * The command arguments that build an object, and the reading of them back into that object

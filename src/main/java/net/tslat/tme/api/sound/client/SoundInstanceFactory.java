@@ -1,8 +1,7 @@
 package net.tslat.tme.api.sound.client;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.tslat.tme.api.sound.BuildableSoundInstance;
-import net.tslat.tme.api.sound.SoundBuilder;
+import net.tslat.tme.api.sound.*;
 
 /**
  * Makes the client sound that plays a builder carrying this kind of sound instance

@@ -1,13 +1,10 @@
 package net.tslat.tme.internal.client.sound;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.sound.BuildableSoundInstance;
-import net.tslat.tme.api.sound.SoundBuilder;
+import net.tslat.tme.api.sound.*;
 import net.tslat.tme.internal.sound.BuildableMovingSoundInstance;
 
 import org.jetbrains.annotations.ApiStatus;

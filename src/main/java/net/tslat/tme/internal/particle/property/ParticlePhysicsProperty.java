@@ -1,13 +1,10 @@
 package net.tslat.tme.internal.particle.property;
 
-import it.unimi.dsi.fastutil.booleans.BooleanArrayList;
-import it.unimi.dsi.fastutil.booleans.BooleanList;
+import it.unimi.dsi.fastutil.booleans.*;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
-import net.tslat.tme.internal.client.particle.ClientParticleHandling;
-import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+import net.tslat.tme.internal.client.particle.*;
 
 /**
  * Whether each particle collides with blocks

@@ -1,13 +1,10 @@
 package net.tslat.tme.internal.particle.property;
 
-import it.unimi.dsi.fastutil.floats.FloatArrayList;
-import it.unimi.dsi.fastutil.floats.FloatList;
+import it.unimi.dsi.fastutil.floats.*;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
-import net.tslat.tme.internal.client.particle.ClientParticleHandling;
-import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+import net.tslat.tme.internal.client.particle.*;
 
 /**
  * The size of each particle, relative to its normal size

@@ -2,13 +2,11 @@ package net.tslat.tme.internal.particle.property;
 
 import java.util.List;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.world.phys.Vec3;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
-import net.tslat.tme.internal.client.particle.ClientParticleHandling;
-import net.tslat.tme.internal.client.particle.ParticlePropertyApplicator;
+import net.tslat.tme.internal.client.particle.*;
 
 /**
  * The starting velocity of each particle

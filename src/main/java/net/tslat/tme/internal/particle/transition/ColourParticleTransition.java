@@ -1,17 +1,13 @@
 package net.tslat.tme.internal.particle.transition;
 
-import it.unimi.dsi.fastutil.objects.Reference2LongMap;
-import it.unimi.dsi.fastutil.objects.Reference2LongOpenHashMap;
-import it.unimi.dsi.fastutil.objects.Reference2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.objects.*;
 
 import java.util.Map;
 
 import net.minecraft.client.particle.Particle;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
-import net.tslat.tme.internal.client.particle.ClientParticleHandling;
-import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
+import net.tslat.tme.internal.client.particle.*;
 
 /**
  * Fades each particle's colour to toColour (ARGB) over transitionTime ticks (-1 for its lifespan)

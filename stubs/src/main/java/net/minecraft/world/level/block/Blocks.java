@@ -6,5 +6,4 @@ import net.minecraft.world.phys.shapes.Shapes;
 public final class Blocks {
 	public static final Block AIR = new Block(Shapes.empty());
 	public static final Block STONE = new Block(Shapes.block());
-	public static final Block SLAB = new Block(Shapes.box(0, 0, 0, 1, 0.5, 1));
 }

@@ -20,10 +20,4 @@ public abstract class ServerTickEvent extends Event {
 			super(server);
 		}
 	}
-
-	public static class Post extends ServerTickEvent {
-		public Post(MinecraftServer server) {
-			super(server);
-		}
-	}
 }

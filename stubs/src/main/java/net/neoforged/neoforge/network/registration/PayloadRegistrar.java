@@ -17,35 +17,35 @@ public class PayloadRegistrar {
 		this.registry = registry;
 	}
 
-	private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient, boolean toServer, boolean configuration) {
-		this.registry.put(type.id(), new Registration<>(codec, handler, toClient, toServer, configuration));
+	private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
+		this.registry.put(type.id(), new Registration<>(codec, handler));
 
 		return this;
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, false, false);
+		return add(type, codec, handler);
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, false, true, false);
+		return add(type, codec, handler);
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, true, false);
+		return add(type, codec, handler);
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar configurationToClient(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, false, true);
+		return add(type, codec, handler);
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar configurationToServer(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, false, true, true);
+		return add(type, codec, handler);
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar configurationBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, true, true);
+		return add(type, codec, handler);
 	}
 
-	public record Registration<T extends CustomPacketPayload>(StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient, boolean toServer, boolean configuration) {}
+	public record Registration<T extends CustomPacketPayload>(StreamCodec<? extends ByteBuf, T> codec, IPayloadHandler<T> handler) {}
 }

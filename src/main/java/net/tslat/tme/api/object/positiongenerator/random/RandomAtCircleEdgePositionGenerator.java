@@ -8,21 +8,17 @@ import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.commands.*;
+import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
-import net.tslat.tme.api.util.MathUtil;
-import net.tslat.tme.api.util.StreamCodecUtil;
+import net.tslat.tme.api.util.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
-import net.tslat.tme.internal.command.argument.EntityAnchorArgument;
-import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+import net.tslat.tme.internal.command.argument.*;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,9 +8,7 @@ import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.StreamCodec;

@@ -13,10 +13,6 @@ public class BlockState {
 		this.block = block;
 	}
 
-	public Block getBlock() {
-		return this.block;
-	}
-
 	public VoxelShape getShape(BlockGetter level, BlockPos pos) {
 		return this.block.shape();
 	}
