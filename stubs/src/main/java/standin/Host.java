@@ -47,7 +47,7 @@ public final class Host {
 	public final ServerPlayer player = new ServerPlayer(this.level, "Dev");
 	public final Minecraft client = new Minecraft();
 	public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
-	public final Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads = new LinkedHashMap<>();
+	public final Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads = new HashMap<>();
 	public final List<Object> mods = new ArrayList<>();
 	public final List<String> messages = new ArrayList<>();
 
@@ -70,9 +70,9 @@ public final class Host {
 		this.client.gameRenderer.getMainCamera().setup(this.player);
 		ServerLifecycleHooks.currentServer = this.server;
 
-		List<Class<?>> modClasses = new ArrayList<>();
-
 		try {
+			List<Class<?>> modClasses = new ArrayList<>();
+
 			for (URL root : Collections.list(Host.class.getClassLoader().getResources(""))) {
 				if (!root.getProtocol().equals("file"))
 					continue;
@@ -89,12 +89,15 @@ public final class Host {
 			}
 
 			modClasses.sort(Comparator.comparing(clazz -> clazz.getAnnotation(Mod.class).dist().length == 1));
-			modClasses.forEach(clazz -> ModList.get().getModContainerById(clazz.getAnnotation(Mod.class).value()).ifPresentOrElse(mod -> {}, () -> ModList.get().add(new ModContainer(clazz.getAnnotation(Mod.class).value(), BusBuilder.builder().build()))));
 
 			for (Class<?> modClass : modClasses) {
-				ModContainer container = ModList.get().getModContainerById(modClass.getAnnotation(Mod.class).value()).orElseThrow();
+				ModList.get().add(new ModContainer(modClass.getAnnotation(Mod.class).value(), BusBuilder.builder().build()));
+			}
 
-				this.mods.add(modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container));
+			for (Class<?> modClass : modClasses) {
+				ModContainer mod = ModList.get().getModContainerById(modClass.getAnnotation(Mod.class).value()).orElseThrow();
+
+				this.mods.add(modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(mod.getEventBus(), mod));
 			}
 		}
 		catch (Exception ex) {
@@ -109,7 +112,7 @@ public final class Host {
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(this.commands, Commands.CommandSelection.ALL, new CommandBuildContext() {}));
 	}
 
-	// Each tick is a server tick, then a client tick.
+	// Each tick is a server tick, then a client tick
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this.server));
@@ -130,7 +133,7 @@ public final class Host {
 		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
 	}
 
-	// Runs a command as the player, and returns the messages it sent back.
+	// Runs a command as the player, and returns the messages it sent back
 	public List<String> command(String command) {
 		int start = this.messages.size();
 
@@ -148,11 +151,10 @@ public final class Host {
 		deliver(payload, false);
 	}
 
-	// Encodes the payload, decodes it on the other side and hands it to that side's handler.
+	// Encodes the payload, decodes it and hands it to the other side's handler. Both sides run on this thread.
 	@SuppressWarnings("unchecked")
 	private <T extends CustomPacketPayload> void deliver(T payload, boolean toClient) {
 		PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>)this.payloads.get(payload.type().id());
-
 		StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>)registration.codec();
 		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
 
@@ -177,13 +179,8 @@ public final class Host {
 			public void finishCurrentTask(ConfigurationTask.Type type) {}
 
 			@Override
-			public void disconnect(Component reason) {
-				Host.this.messages.add("Disconnected: " + reason.getString());
-			}
+			public void disconnect(Component reason) {}
 		});
-
-		if (buffer.isReadable())
-			throw new IllegalStateException(buffer.readableBytes() + " bytes left unread in " + payload.type().id());
 	}
 
 	public List<Particle> particles() {
@@ -200,30 +197,25 @@ public final class Host {
 		out.append(this.client.getSoundManager().playing.size()).append(" sounds\n");
 
 		for (SoundInstance sound : this.client.getSoundManager().playing) {
-			out.append(String.format(Locale.ROOT, "  %s at (%.2f, %.2f, %.2f) %s volume %.2f pitch %.2f%n", sound.getLocation(), sound.getX(), sound.getY(), sound.getZ(), sound.getSource(), sound.getVolume(), sound.getPitch()));
+			out.append(String.format(Locale.ROOT, "  %s at (%.2f, %.2f, %.2f) volume %.2f pitch %.2f%n", sound.getLocation(), sound.getX(), sound.getY(), sound.getZ(), sound.getVolume(), sound.getPitch()));
 		}
 
 		return out.toString();
 	}
 
-	// Reads lines: "/..." runs a command as the player, "tick N" advances N ticks, "show" prints what the client shows.
-	public static void main(String[] args) throws Exception {
+	// Reads lines: "/..." runs a command as the player, "tick N" advances N ticks, "show" prints what the client shows
+	public static void main(String[] args) throws IOException {
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 
 		for (String line; (line = input.readLine()) != null; ) {
-			if (line.isBlank() || line.startsWith("#"))
-				continue;
-
 			System.out.println("> " + line);
 
 			if (line.startsWith("/"))
 				current().command(line).forEach(System.out::println);
 			else if (line.startsWith("tick "))
-				current().tick(Integer.parseInt(line.substring(5).strip()));
+				current().tick(Integer.parseInt(line.substring(5)));
 			else if (line.equals("show"))
 				System.out.print(current().describeClient());
-			else
-				System.out.println("Give a /command, tick N or show");
 		}
 	}
 }

@@ -7,7 +7,7 @@ import java.util.stream.*;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.commands.synchronization.ArgumentTypeInfos;
+import net.minecraft.commands.synchronization.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.*;
@@ -46,7 +46,7 @@ class ModTest {
 		assertInstanceOf(NeoForgePlatformHelper.class, TMEConstants.PLATFORM);
 		assertEquals(List.of(18, 8, 7, 1), List.of(PositionGenerator.TYPES.size(), ParticleProperty.TYPES.size(), ParticleTransitionWorker.TYPES.size(), BuildableSoundInstance.TYPES.size()));
 		// Registered by class, so that the command tree can be sent with them
-		assertEquals(ValueRangeArgument.Int.argument(), ArgumentTypeInfos.unpack(ValueRangeArgument.Int.argument()).instantiate(null));
+		assertEquals(ValueRangeArgument.Int.argument(), ((SingletonArgumentInfo<?>)ArgumentTypeInfos.BY_CLASS.get(ValueRangeArgument.Int.class)).constructor.get());
 		assertTrue(this.host.payloads.containsKey(TMEConstants.id("sound_builder")));
 		assertEquals(List.of("Cleared particles"), this.host.command("/tme clear"));
 	}
@@ -78,7 +78,7 @@ class ModTest {
 		final SoundEvent louder = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("louder"));
 		final List<SoundInstance> playing = this.host.client.getSoundManager().playing;
 
-		NeoForge.EVENT_BUS.addListener(PlayLevelSoundEvent.AtPosition.class, ev -> {
+		NeoForge.EVENT_BUS.addListener(PlayLevelSoundEvent.class, ev -> {
 			ev.setCanceled(ev.getSound() == cancelled);
 
 			if (ev.getSound() == louder) {
@@ -139,7 +139,7 @@ class ModTest {
 		this.host.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
 		NeoForge.EVENT_BUS.addListener(EntityMobGriefingEvent.class, ev -> ev.setCanGrief(ev.getEntity() != dragon));
 		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Start.class, ev -> ev.setCanceled(ev.getExplosion() == cancelled));
-		NeoForge.EVENT_BUS.addListener(ExplosionKnockbackEvent.class, ev -> ev.setKnockbackVelocity(ev.getKnockbackVelocity().scale(2)));
+		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Knockback.class, ev -> ev.setKnockbackVelocity(ev.getKnockbackVelocity().scale(2)));
 		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Detonate.class, ev -> ev.getAffectedEntities().remove(dragon));
 
 		assertSame(this.host.server, platform.getServer());

@@ -63,7 +63,7 @@ public final class NeoForgePlatformHelper implements PlatformHelper {
 	@Nullable
 	@Override
 	public SoundBuilder onPlaySound(SoundBuilder sound) {
-		final PlayLevelSoundEvent.AtPosition ev = EventHooks.onPlaySoundAtPosition(sound.getLevel(), sound.getPosition().x, sound.getPosition().y, sound.getPosition().z, sound.getSound(), sound.getCategory(), sound.getVolume(), sound.getPitch());
+		final PlayLevelSoundEvent ev = EventHooks.onPlaySoundAtPosition(sound.getLevel(), sound.getPosition().x, sound.getPosition().y, sound.getPosition().z, sound.getSound(), sound.getCategory(), sound.getVolume(), sound.getPitch());
 
 		if (ev.isCanceled())
 			return null;

@@ -12,6 +12,7 @@ import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.coordinates.*;
 import net.minecraft.world.phys.Vec3;
+import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.internal.command.argument.*;
 
 /**
@@ -79,5 +80,36 @@ public final class SegmentArguments {
 		final Vec3 angle = coordinates.getPosition(context.getSource());
 
 		return coordinates instanceof LocalCoordinates ? angle.subtract(context.getSource().getAnchor().apply(context.getSource())) : angle;
+	}
+
+	/**
+	 * A command segment made of two functions: one builds its arguments, the other reads them back
+	 */
+	public static class Handler<T> implements CommandSegmentHandler<T> {
+		private final Arguments arguments;
+		private final Reader<T> reader;
+
+		public Handler(Arguments arguments, Reader<T> reader) {
+			this.arguments = arguments;
+			this.reader = reader;
+		}
+
+		@Override
+		public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
+			return this.arguments.build(forward, argumentPrefix);
+		}
+
+		@Override
+		public T createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
+			return this.reader.read(context, argumentChecker, argumentPrefix);
+		}
+
+		public interface Arguments {
+			List<ArgumentBuilder<CommandSourceStack, ?>> build(CommandNode<CommandSourceStack> forward, String argumentPrefix);
+		}
+
+		public interface Reader<T> {
+			T read(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException;
+		}
 	}
 }

@@ -2,7 +2,6 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
 
 public abstract class Particle {
 	protected final ClientLevel level;
@@ -52,14 +51,7 @@ public abstract class Particle {
 		this.zd *= this.friction;
 	}
 
-	// Without physics a particle goes through blocks; with it, a move into a block stops it there.
 	public void move(double x, double y, double z) {
-		if (this.hasPhysics && !this.level.getBlockState(BlockPos.containing(this.x + x, this.y + y, this.z + z)).getShape(this.level, null).isEmpty()) {
-			this.stoppedByCollision = true;
-
-			return;
-		}
-
 		setPos(this.x + x, this.y + y, this.z + z);
 	}
 

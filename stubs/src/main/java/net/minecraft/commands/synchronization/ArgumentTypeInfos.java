@@ -6,16 +6,11 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.*;
 
 public class ArgumentTypeInfos {
-	private static final Map<Class<?>, ArgumentTypeInfo<?, ?>> BY_CLASS = new HashMap<>();
+	public static final Map<Class<?>, ArgumentTypeInfo<?, ?>> BY_CLASS = new HashMap<>();
 
 	public static <A extends ArgumentType<?>, T extends ArgumentTypeInfo.Template<A>, I extends ArgumentTypeInfo<A, T>> I registerByClass(Class<A> argumentClass, I info) {
 		BY_CLASS.put(argumentClass, info);
 
 		return info;
-	}
-
-	@SuppressWarnings("unchecked")
-	public static <A extends ArgumentType<?>> ArgumentTypeInfo.Template<A> unpack(A argument) {
-		return ((ArgumentTypeInfo<A, ?>)BY_CLASS.get(argument.getClass())).unpack(argument);
 	}
 }

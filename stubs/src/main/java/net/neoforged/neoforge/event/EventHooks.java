@@ -9,11 +9,11 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityMobGriefingEvent;
-import net.neoforged.neoforge.event.level.*;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
 
 public class EventHooks {
-	public static PlayLevelSoundEvent.AtPosition onPlaySoundAtPosition(Level level, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		return NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtPosition(level, new Vec3(x, y, z), sound, source, volume, pitch));
+	public static PlayLevelSoundEvent onPlaySoundAtPosition(Level level, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		return NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent(sound, source, volume, pitch));
 	}
 
 	public static boolean canEntityGrief(Level level, Entity entity) {
@@ -21,14 +21,14 @@ public class EventHooks {
 	}
 
 	public static boolean onExplosionStart(Level level, Explosion explosion) {
-		return NeoForge.EVENT_BUS.post(new ExplosionEvent.Start(level, explosion)).isCanceled();
+		return NeoForge.EVENT_BUS.post(new ExplosionEvent.Start(explosion)).isCanceled();
 	}
 
 	public static void onExplosionDetonate(Level level, Explosion explosion, List<Entity> entities, double diameter) {
-		NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, explosion, entities));
+		NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(explosion, entities));
 	}
 
 	public static Vec3 getExplosionKnockback(Level level, Explosion explosion, Entity entity, Vec3 initialVelocity) {
-		return NeoForge.EVENT_BUS.post(new ExplosionKnockbackEvent(level, explosion, entity, initialVelocity)).getKnockbackVelocity();
+		return NeoForge.EVENT_BUS.post(new ExplosionEvent.Knockback(explosion, initialVelocity)).getKnockbackVelocity();
 	}
 }

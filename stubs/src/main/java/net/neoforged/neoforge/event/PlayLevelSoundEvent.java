@@ -2,17 +2,15 @@
 package net.neoforged.neoforge.event;
 
 import net.minecraft.sounds.*;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.*;
 
-public abstract class PlayLevelSoundEvent extends Event implements ICancellableEvent {
+public class PlayLevelSoundEvent extends Event implements ICancellableEvent {
 	private SoundEvent sound;
-	private SoundSource source;
+	private final SoundSource source;
 	private float newVolume;
-	private float newPitch;
+	private final float newPitch;
 
-	protected PlayLevelSoundEvent(Level level, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	public PlayLevelSoundEvent(SoundEvent sound, SoundSource source, float volume, float pitch) {
 		this.sound = sound;
 		this.source = source;
 		this.newVolume = volume;
@@ -41,11 +39,5 @@ public abstract class PlayLevelSoundEvent extends Event implements ICancellableE
 
 	public float getNewPitch() {
 		return this.newPitch;
-	}
-
-	public static class AtPosition extends PlayLevelSoundEvent {
-		public AtPosition(Level level, Vec3 position, SoundEvent sound, SoundSource source, float volume, float pitch) {
-			super(level, sound, source, volume, pitch);
-		}
 	}
 }

@@ -20,10 +20,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 		this.value = this.factory.get();
 	}
 
-	public ResourceLocation getId() {
-		return this.id;
-	}
-
 	@Override
 	public T get() {
 		return Objects.requireNonNull(this.value, () -> "Trying to access unbound value: " + this.id);

@@ -1,14 +1,8 @@
 package net.tslat.tme.api.object.positiongenerator.fixed;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
@@ -16,10 +10,10 @@ import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
 
 import org.apache.commons.lang3.mutable.MutableInt;
 import org.jetbrains.annotations.NotNull;
@@ -51,15 +45,10 @@ public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) im
         return this.positions.get(Math.floorMod(this.index.getAndIncrement(), this.positions.size()));
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<CustomPositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return List.of(Commands.argument(argumentPrefix + "position", Vec3Argument.vec3(false)).then(forward));
-        }
-
-        @Override
-        public CustomPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(Vec3Argument.getVec3(context, argumentPrefix + "position"));
+    public static class CommandSegment extends SegmentArguments.Handler<CustomPositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "position", Vec3Argument.vec3(false)).then(forward)),
+                    (context, argumentChecker, argumentPrefix) -> create(Vec3Argument.getVec3(context, argumentPrefix + "position")));
         }
     }
 }

@@ -1,19 +1,10 @@
 package net.tslat.tme.api.object.positiongenerator.fixed;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
-import java.util.List;
-import java.util.function.Predicate;
-
 import net.minecraft.commands.*;
 import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
@@ -54,15 +45,10 @@ public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt 
         return this.count == 1 ? this.from : this.from.lerp(this.to, point / (double)(this.count - 1));
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<InLinePositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return SegmentArguments.ends(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build());
-        }
-
-        @Override
-        public InLinePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"));
+    public static class CommandSegment extends SegmentArguments.Handler<InLinePositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build()),
+                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count")));
         }
     }
 }

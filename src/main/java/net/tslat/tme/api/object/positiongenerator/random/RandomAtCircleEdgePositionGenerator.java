@@ -1,19 +1,10 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
-import java.util.List;
-import java.util.function.Predicate;
-
 import net.minecraft.commands.*;
 import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.*;
 import net.tslat.tme.internal.TMEConstants;
@@ -46,15 +37,10 @@ public record RandomAtCircleEdgePositionGenerator(Vec3 origin, Vec3 angle, doubl
         return MathUtil.getPositionOnCircle(this.origin, this.angle, this.radius, rand.nextDouble() * Math.PI * 2);
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomAtCircleEdgePositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return SegmentArguments.centreAngleRadius(argumentPrefix, forward);
-        }
-
-        @Override
-        public RandomAtCircleEdgePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomAtCircleEdgePositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, forward),
+                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius")));
         }
     }
 }

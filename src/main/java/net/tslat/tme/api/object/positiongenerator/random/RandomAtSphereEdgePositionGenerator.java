@@ -1,19 +1,10 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
-import java.util.List;
-import java.util.function.Predicate;
-
 import net.minecraft.commands.*;
 import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
@@ -52,15 +43,10 @@ public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) im
         return this.origin.add(direction.scale(this.radius / direction.length()));
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomAtSphereEdgePositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build());
-        }
-
-        @Override
-        public RandomAtSphereEdgePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomAtSphereEdgePositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
+                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius")));
         }
     }
 }

@@ -1,12 +1,6 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
@@ -15,9 +9,9 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,15 +37,10 @@ public record RandomInBlockPositionGenerator(BlockPos blockPos) implements Posit
         return new Vec3(this.blockPos.getX() + rand.nextDouble(), this.blockPos.getY() + rand.nextDouble(), this.blockPos.getZ() + rand.nextDouble());
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomInBlockPositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return List.of(Commands.argument(argumentPrefix + "block_pos", BlockPosArgument.blockPos()).then(forward));
-        }
-
-        @Override
-        public RandomInBlockPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomInBlockPositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "block_pos", BlockPosArgument.blockPos()).then(forward)),
+                    (context, argumentChecker, argumentPrefix) -> create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos")));
         }
     }
 }

@@ -1,19 +1,10 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
-import java.util.List;
-import java.util.function.Predicate;
-
 import net.minecraft.commands.*;
 import net.minecraft.network.codec.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.*;
 import net.tslat.tme.internal.TMEConstants;
@@ -55,15 +46,10 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
         return basePos.add(axis.scale(rand.nextDouble() * this.height));
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomInCylinderPositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build());
-        }
-
-        @Override
-        public RandomInCylinderPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomInCylinderPositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
+                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height")));
         }
     }
 }

@@ -1,12 +1,6 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -15,10 +9,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.*;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
+import net.tslat.tme.internal.command.SegmentArguments;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -52,15 +46,10 @@ public record RandomInEntityPositionGenerator(int entityId, AABB bounds) impleme
                 box.minZ + rand.nextDouble() * box.getZsize());
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomInEntityPositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return List.of(Commands.argument(argumentPrefix + "entity", EntityArgument.entity()).then(forward));
-        }
-
-        @Override
-        public RandomInEntityPositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(EntityArgument.getEntity(context, argumentPrefix + "entity"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomInEntityPositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "entity", EntityArgument.entity()).then(forward)),
+                    (context, argumentChecker, argumentPrefix) -> create(EntityArgument.getEntity(context, argumentPrefix + "entity")));
         }
     }
 }

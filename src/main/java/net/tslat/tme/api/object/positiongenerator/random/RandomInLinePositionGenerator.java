@@ -1,19 +1,10 @@
 package net.tslat.tme.api.object.positiongenerator.random;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-
-import java.util.List;
-import java.util.function.Predicate;
-
 import net.minecraft.commands.*;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.tslat.tme.api.object.interfaces.CommandSegmentHandler;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
@@ -44,15 +35,10 @@ public record RandomInLinePositionGenerator(Vec3 from, Vec3 to) implements Posit
         return this.from.lerp(this.to, rand.nextDouble());
     }
 
-    public static class CommandSegment implements CommandSegmentHandler<RandomInLinePositionGenerator> {
-        @Override
-        public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            return SegmentArguments.ends(argumentPrefix, forward);
-        }
-
-        @Override
-        public RandomInLinePositionGenerator createFromArguments(CommandContext<CommandSourceStack> context, Predicate<String> argumentChecker, String argumentPrefix) throws CommandSyntaxException {
-            return create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"));
+    public static class CommandSegment extends SegmentArguments.Handler<RandomInLinePositionGenerator> {
+        public CommandSegment() {
+            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
+                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to")));
         }
     }
 }
