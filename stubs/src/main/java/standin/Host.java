@@ -152,7 +152,6 @@ public final class Host {
 	}
 
 	// Encodes the payload, decodes it and hands it to the other side's handler. Both sides run on this thread.
-	@SuppressWarnings("unchecked")
 	private <T extends CustomPacketPayload> void deliver(T payload, boolean toClient) {
 		PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>)this.payloads.get(payload.type().id());
 		StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>)registration.codec();
@@ -160,25 +159,20 @@ public final class Host {
 
 		codec.encode(buffer, payload);
 		registration.handler().handle(codec.decode(buffer), new IPayloadContext() {
-			@Override
 			public Player player() {
 				return Host.this.player;
 			}
 
-			@Override
 			public void enqueueWork(Runnable task) {
 				task.run();
 			}
 
-			@Override
 			public void reply(CustomPacketPayload reply) {
 				deliver(reply, !toClient);
 			}
 
-			@Override
 			public void finishCurrentTask(ConfigurationTask.Type type) {}
 
-			@Override
 			public void disconnect(Component reason) {}
 		});
 	}

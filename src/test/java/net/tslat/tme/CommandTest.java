@@ -83,7 +83,7 @@ class CommandTest {
 		final AABB line = new AABB(O, new Vec3(4, 64, 0));
 		final RandomSource random = RandomSource.create(1);
 
-		this.host.level.setBlock(new BlockPos(1, 64, 1), Blocks.STONE.defaultBlockState(), 3);
+		this.host.level.setBlock(new BlockPos(1, 64, 1), Blocks.STONE, 3);
 		shapes.put(CustomPositionGenerator.create(O, BOX.getCenter()), pos -> pos.equals(O) || pos.equals(BOX.getCenter()));
 		shapes.put(InCirclePositionGenerator.create(O, Vec3.ZERO, 2, 4), pos -> is(pos.y, 64) && is(pos.distanceToSqr(O), 4));
 		shapes.put(InCylinderPositionGenerator.create(O, new Vec3(5, 0, 0), 2, 3, 4, 2), pos -> (is(pos.x, 0) || is(pos.x, 3)) && is(O.add(pos.x, 0, 0).distanceToSqr(pos), 4));

@@ -1,31 +1,47 @@
 package net.tslat.tme;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.handler.codec.*;
+
+import java.lang.ref.WeakReference;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 import java.util.stream.*;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.commands.synchronization.*;
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.valueproviders.*;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.entity.PartEntity;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import net.neoforged.neoforge.event.entity.EntityMobGriefingEvent;
 import net.neoforged.neoforge.event.level.*;
+import net.tslat.tme.api.networking.*;
 import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.api.scheduling.TickScheduler;
 import net.tslat.tme.api.sound.*;
+import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.argument.ValueRangeArgument;
+import net.tslat.tme.internal.networking.PacketSender;
 import net.tslat.tme.internal.particle.property.ParticleProperty;
 import net.tslat.tme.internal.particle.transition.ParticleTransitionWorker;
 import net.tslat.tme.internal.platform.PlatformHelper;
@@ -136,7 +152,7 @@ class ModTest {
 		head.setPos(20, 66, 22);
 		dragon.parts = new PartEntity<?>[] {head, tail};
 		List.of(dragon, head, tail).forEach(this.host.level::addFreshEntity);
-		this.host.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+		this.host.level.setBlock(pos, Blocks.STONE, 3);
 		NeoForge.EVENT_BUS.addListener(EntityMobGriefingEvent.class, ev -> ev.setCanGrief(ev.getEntity() != dragon));
 		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Start.class, ev -> ev.setCanceled(ev.getExplosion() == cancelled));
 		NeoForge.EVENT_BUS.addListener(ExplosionEvent.Knockback.class, ev -> ev.setKnockbackVelocity(ev.getKnockbackVelocity().scale(2)));
@@ -154,10 +170,92 @@ class ModTest {
 		assertEquals(new Vec3(2, 0, 0), platform.getExplosionKnockback(this.host.level, cancelled, dragon, new Vec3(1, 0, 0)));
 		platform.onExplosionDetonate(this.host.level, cancelled, damaged, 4);
 		assertEquals(List.of(this.host.player), damaged);
-		assertEquals(List.of(true, false), List.of(platform.canDropFromExplosion(this.host.level, Blocks.STONE.defaultBlockState(), pos, cancelled), platform.canDropFromExplosion(this.host.level, Blocks.AIR.defaultBlockState(), pos, cancelled)));
-		platform.onBlockExploded(this.host.level, Blocks.STONE.defaultBlockState(), pos, cancelled);
-		assertSame(Blocks.AIR.defaultBlockState(), this.host.level.getBlockState(pos));
+		assertEquals(List.of(true, false), List.of(platform.canDropFromExplosion(this.host.level, Blocks.STONE, pos, cancelled), platform.canDropFromExplosion(this.host.level, Blocks.AIR, pos, cancelled)));
+		platform.onBlockExploded(this.host.level, Blocks.STONE, pos, cancelled);
+		assertSame(Blocks.AIR, this.host.level.getBlockState(pos));
 		assertEquals(List.of(true, false), List.of(platform.canRiderInteractWithVehicle(this.host.player, dragon), platform.canRiderInteractWithVehicle(dragon, this.host.player)));
 		List.of(dragon, head, tail).forEach(Entity::discard);
+	}
+
+	// Another mod that uses the networking API; the host constructs it with the project's own mods
+	@Mod("othermod")
+	public static final class OtherMod extends NetworkingHandler {
+		private static final List<String> RECEIVED = new ArrayList<>();
+		private static OtherMod network;
+
+		public OtherMod(IEventBus modBus, ModContainer modContainer) {
+			network = NetworkingHandler.registerNetworkingHandler("othermod", this);
+		}
+
+		@Override
+		public void registerPackets(PacketSender.Registrar registrar) {
+			registrar.bidirectionalGameplay(Ping.TYPE, Ping.CODEC);
+		}
+	}
+
+	private record Ping(String text) implements TMEModPacket {
+		static final Type<Ping> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("othermod", "ping"));
+		static final StreamCodec<ByteBuf, Ping> CODEC = ByteBufCodecs.STRING_UTF8.map(Ping::new, Ping::text);
+
+		@Override
+		public Type<Ping> type() {
+			return TYPE;
+		}
+
+		@Override
+		public void receiveMessage(Player sender, Consumer<Runnable> workQueue) {
+			workQueue.accept(() -> OtherMod.RECEIVED.add(this.text + " to " + sender.getScoreboardName()));
+		}
+	}
+
+	@Test
+	void eachSendReachesThePlayersItNames() {
+		final ServerPlayer far = new ServerPlayer(this.host.level, "Far");
+		final List<String> farReceived = new ArrayList<>();
+		final Entity deadEntity = new Entity(this.host.level);
+		final Entity farEntity = new Entity(this.host.level);
+		final OtherMod network = OtherMod.network;
+
+		far.setPos(1000, 64, 1000);
+		farEntity.setPos(1000, 64, 1010);
+		far.connection = payload -> farReceived.add(((Ping)payload).text());
+		List.of(far, deadEntity, farEntity).forEach(this.host.level::addFreshEntity);
+		deadEntity.discard();
+		OtherMod.RECEIVED.clear();
+
+		network.sendToServer(new Ping("server"));
+		network.sendToPlayer(new Ping("player"), far);
+		network.sendToAllPlayers(new Ping("all"));
+		network.sendToAllPlayersInWorld(new Ping("world"), this.host.level);
+		network.sendToAllPlayersNearby(new Ping("nearby"), this.host.level, new Vec3(0, 64, 10), 16);
+		network.sendToAllPlayersTrackingEntity(new Ping("entity"), farEntity);
+		network.sendToAllPlayersTrackingEntity(new Ping("self"), far);
+		network.sendToAllPlayersTrackingEntity(new Ping("dead entity"), deadEntity);
+		network.sendToAllPlayersTrackingChunk(new Ping("chunk"), this.host.level, new ChunkPos(0, 0));
+		network.sendToAllPlayersTrackingBlock(new Ping("block"), this.host.level, new BlockPos(1000, 64, 1000));
+		far.discard();
+		farEntity.discard();
+
+		assertEquals(List.of("server to Dev", "all to Dev", "world to Dev", "nearby to Dev", "dead entity to Dev", "chunk to Dev"), OtherMod.RECEIVED);
+		assertEquals(List.of("player", "all", "world", "entity", "self", "block"), farReceived);
+	}
+
+	// The codecs that the project's own packets do not already go through
+	@Test
+	void streamCodecUtilReadsBackWhatItWritesAndRefusesBadInput() {
+		final RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+		final NonNullList<Integer> list = NonNullList.withSize(3, 7);
+
+		StreamCodecUtil.FLOAT_PROVIDER.encode(buffer, UniformFloat.of(1, 3.5f));
+		StreamCodecUtil.nonNullList(ByteBufCodecs.VAR_INT.cast(), 0).encode(buffer, list);
+		StreamCodecUtil.weakReference(ByteBufCodecs.STRING_UTF8).encode(buffer, new WeakReference<>("x"));
+		assertEquals(3.5f, StreamCodecUtil.FLOAT_PROVIDER.decode(buffer).getMaxValue());
+		assertEquals(list, StreamCodecUtil.nonNullList(ByteBufCodecs.VAR_INT.cast(), 0).decode(buffer));
+		assertEquals("x", StreamCodecUtil.weakReference(ByteBufCodecs.STRING_UTF8).decode(buffer).get());
+
+		buffer.writeVarInt(-1).writeShort(3);
+		assertThrows(DecoderException.class, () -> StreamCodecUtil.nonNullList(ByteBufCodecs.VAR_INT.cast(), 0).decode(buffer));
+		assertThrows(IllegalStateException.class, () -> StreamCodecUtil.alternative(value -> true, ByteBufCodecs.INT, value -> true, ByteBufCodecs.INT, ByteBufCodecs.INT).decode(buffer));
+		assertThrows(EncoderException.class, () -> StreamCodecUtil.intProvider(0, 5).encode(buffer, UniformInt.of(0, 6)));
 	}
 }

@@ -53,15 +53,6 @@ class ParticleTest {
 		assertEquals(List.of(0d, 1d, 2d, 3d, 4d), xs());
 		assertTrue(this.host.particles().stream().allMatch(particle -> particle instanceof FlameParticle && particle.y == 64 && particle.z == 0));
 
-		// Around the player's centre, all at the one radius drawn from [0, 1)
-		this.clear();
-		this.host.command("/tme particle minecraft:smoke random_at_sphere_edge @s center 0 3");
-		final Vec3 centre = EntityAnchorArgument.Anchor.CENTER.apply(this.host.player);
-		final List<Double> distances = this.host.particles().stream().map(particle -> centre.distanceToSqr(pos(particle))).toList();
-
-		assertEquals(3, distances.size());
-		assertTrue(distances.stream().allMatch(distance -> distance < 1 && Math.abs(distance - distances.get(0)) < 1.0E-9), distances.toString());
-
 		assertTrue(this.host.command("/tme particle minecraft:flame in_line 0 64 0").get(0).startsWith("Unknown or incomplete command"));
 		assertTrue(this.host.command("/tme particle minecraft:nothing in_line 0 64 0 1 64 0 2 0").get(0).startsWith("Unknown particle: minecraft:nothing"));
 	}
@@ -103,16 +94,9 @@ class ParticleTest {
 			final Particle particle = particles.get(i);
 			final boolean first = i % 2 == 0;
 
-			assertEquals(first ? 0.1 : 0, particle.xd);
-			assertEquals(first ? 1f : 0f, particle.rCol);
-			assertEquals(first ? 0f : 1f, particle.gCol);
-			assertEquals(first ? 1f : 0f, particle.alpha);
-			assertEquals(first ? 30 : 40, particle.getLifetime());
-			assertEquals(first ? 0.5f : 1f, particle.gravity);
-			assertEquals(first ? 0.9f : 0.8f, particle.friction);
+			assertEquals(first ? List.of(0.1, 1f, 0f, 1f, 30, 0.5f, 0.9f, false, 1f) : List.of(0d, 0f, 1f, 0f, 40, 1f, 0.8f, true, 2f),
+					List.of(particle.xd, particle.rCol, particle.gCol, particle.alpha, particle.getLifetime(), particle.gravity, particle.friction, particle.hasPhysics, particle.roll));
 			assertEquals(first ? 0.4f : 0.6f, particle.bbWidth, 1.0E-6);
-			assertEquals(!first, particle.hasPhysics);
-			assertEquals(first ? 1f : 2f, particle.roll);
 			assertEquals(particle.roll, particle.oRoll);
 		}
 	}

@@ -13,10 +13,7 @@ import net.tslat.tme.internal.platform.PlatformRegistration;
 public final class NeoForgePlatformRegistration implements PlatformRegistration {
 	public static final DeferredRegister<ArgumentTypeInfo<?, ?>> ARGUMENT_TYPES = DeferredRegister.create(Registries.COMMAND_ARGUMENT_TYPE, TMEConstants.MOD_ID);
 
-	/**
-	 * Each argument type is also registered by its class, which is how the game finds its info when it sends the
-	 * command tree.
-	 */
+	// Also registered by class, as the game finds argument infos by class
 	@Override
 	public <O, T extends ArgumentType<O>, P extends ArgumentTypeInfo.Template<T>, I extends ArgumentTypeInfo<T, P>> Supplier<I> registerCommandArgument(String id, Class<T> argClass, Supplier<I> argInfo) {
 		return ARGUMENT_TYPES.register(id, () -> ArgumentTypeInfos.registerByClass(argClass, argInfo.get()));

@@ -12,12 +12,10 @@ public interface Codec<A> {
 
 	static <A> Codec<A> of(BiConsumer<ByteBuf, A> writer, Function<ByteBuf, A> reader) {
 		return new Codec<>() {
-			@Override
 			public void write(ByteBuf buffer, A value) {
 				writer.accept(buffer, value);
 			}
 
-			@Override
 			public A read(ByteBuf buffer) {
 				return reader.apply(buffer);
 			}

@@ -10,7 +10,6 @@ public class NonNullList<E> extends AbstractList<E> {
 		this.list = list;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <E> NonNullList<E> withSize(int size, E defaultValue) {
 		Object[] values = new Object[size];
 
@@ -19,17 +18,14 @@ public class NonNullList<E> extends AbstractList<E> {
 		return new NonNullList<>(Arrays.asList((E[])values));
 	}
 
-	@Override
 	public E get(int index) {
 		return this.list.get(index);
 	}
 
-	@Override
 	public E set(int index, E value) {
 		return this.list.set(index, java.util.Objects.requireNonNull(value));
 	}
 
-	@Override
 	public int size() {
 		return this.list.size();
 	}

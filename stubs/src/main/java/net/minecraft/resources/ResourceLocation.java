@@ -22,7 +22,6 @@ public record ResourceLocation(String getNamespace, String getPath) {
 		return new ResourceLocation(this.getNamespace, path);
 	}
 
-	@Override
 	public String toString() {
 		return this.getNamespace + ":" + this.getPath;
 	}

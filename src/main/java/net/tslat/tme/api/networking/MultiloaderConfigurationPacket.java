@@ -10,9 +10,5 @@ import net.minecraft.server.network.ConfigurationTask;
  * A packet of the configuration phase, before the player joins the world
  */
 public interface MultiloaderConfigurationPacket extends CustomPacketPayload {
-	/**
-	 * reply sends a packet back, finishTask ends the configuration task of that type, and disconnect drops the
-	 * connection with the given reason.
-	 */
 	void receiveMessage(Consumer<CustomPacketPayload> reply, Consumer<ConfigurationTask.Type> finishTask, Consumer<Component> disconnect);
 }

@@ -49,7 +49,7 @@ public final class ParticleBuilder {
 			});
 
 	private final ParticleOptions particle;
-	private PositionGenerator<?> positionGenerator;
+	private final PositionGenerator<?> positionGenerator;
 	// 0 means one full cycle of the position generator
 	private int particleCount = 0;
 	private Vec3 power = Vec3.ZERO;
@@ -117,11 +117,8 @@ public final class ParticleBuilder {
 		return this;
 	}
 
-	// A builder with another kind of position generator switches to a custom one first
+	// For a builder made with a custom position generator
 	public ParticleBuilder addPosition(Vec3 position) {
-		if (!(this.positionGenerator instanceof CustomPositionGenerator))
-			this.positionGenerator = CustomPositionGenerator.create();
-
 		((CustomPositionGenerator)this.positionGenerator).positions().add(position);
 
 		return this;

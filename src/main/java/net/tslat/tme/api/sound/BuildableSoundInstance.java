@@ -10,8 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.tslat.tme.api.sound.client.SoundInstanceFactory;
 
 /**
- * The description of a custom client sound instance, which a SoundBuilder carries to the client and which its factory
- * turns into the playing sound there
+ * A custom client sound instance that a SoundBuilder carries to the client
  */
 public interface BuildableSoundInstance<T extends BuildableSoundInstance<T>> {
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectOpenHashMap<>();

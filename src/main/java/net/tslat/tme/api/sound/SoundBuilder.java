@@ -104,7 +104,7 @@ public final class SoundBuilder {
 		return this.level;
 	}
 
-	// The platform's play-sound hook may change or cancel it first. On the server it goes to the players in range.
+	// The play-sound hook may change or cancel it; on the server it goes to the players in range
 	public void play(Level level) {
 		this.level = level;
 		final SoundBuilder sound = TMEConstants.PLATFORM.onPlaySound(this);

@@ -85,15 +85,7 @@ public final class SegmentArguments {
 	/**
 	 * A command segment made of two functions: one builds its arguments, the other reads them back
 	 */
-	public static class Handler<T> implements CommandSegmentHandler<T> {
-		private final Arguments arguments;
-		private final Reader<T> reader;
-
-		public Handler(Arguments arguments, Reader<T> reader) {
-			this.arguments = arguments;
-			this.reader = reader;
-		}
-
+	public record Handler<T>(Arguments arguments, Reader<T> reader) implements CommandSegmentHandler<T> {
 		@Override
 		public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
 			return this.arguments.build(forward, argumentPrefix);

@@ -5,7 +5,6 @@ import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.*;
 import com.mojang.brigadier.tree.*;
 
-@SuppressWarnings("unchecked")
 public class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	private final CommandNode<S> node;
 	private Command<S> command;

@@ -5,7 +5,6 @@ import java.lang.invoke.*;
 import java.util.*;
 
 public record CommandContext<S>(S getSource, Map<String, Object> arguments) {
-	@SuppressWarnings("unchecked")
 	public <V> V getArgument(String name, Class<V> clazz) {
 		Object value = arguments.get(name);
 

@@ -4,7 +4,6 @@ package com.mojang.datafixers.util;
 import java.util.Optional;
 import java.util.function.Function;
 
-@SuppressWarnings("unchecked")
 public record Either<L, R>(Object value, boolean isLeft) {
 	public static <L, R> Either<L, R> left(L value) {
 		return new Either<>(value, true);

@@ -6,7 +6,6 @@ public record Pair<F, S>(F getFirst, S getSecond) {
 		return new Pair<>(first, second);
 	}
 
-	@Override
 	public String toString() {
 		return "(" + getFirst + ", " + getSecond + ")";
 	}

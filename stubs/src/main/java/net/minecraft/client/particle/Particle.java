@@ -5,14 +5,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 
 public abstract class Particle {
 	protected final ClientLevel level;
-	public double x;
-	public double y;
-	public double z;
-	public double xd;
-	public double yd;
-	public double zd;
+	public double x, y, z, xd, yd, zd;
 	public float bbWidth;
-	public float bbHeight;
 	public boolean hasPhysics = true;
 	public boolean stoppedByCollision;
 	public int age;
@@ -23,8 +17,7 @@ public abstract class Particle {
 	public float gCol = 1;
 	public float bCol = 1;
 	public float alpha = 1;
-	public float roll;
-	public float oRoll;
+	public float roll, oRoll;
 	private boolean removed;
 
 	protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
@@ -79,7 +72,6 @@ public abstract class Particle {
 
 	public Particle scale(float scale) {
 		this.bbWidth = 0.2f * scale;
-		this.bbHeight = 0.2f * scale;
 
 		return this;
 	}

@@ -22,7 +22,6 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
 		return context.getArgument(name, EntitySelector.class).findSingleEntity(context.getSource());
 	}
 
-	@Override
 	public EntitySelector parse(StringReader reader) throws CommandSyntaxException {
 		if (reader.canRead() && reader.peek() == '@') {
 			reader.skip();

@@ -22,7 +22,6 @@ public class ParticleArgument implements ArgumentType<ParticleOptions> {
 		return context.getArgument(name, ParticleOptions.class);
 	}
 
-	@Override
 	public ParticleOptions parse(StringReader reader) throws CommandSyntaxException {
 		int start = reader.getCursor();
 

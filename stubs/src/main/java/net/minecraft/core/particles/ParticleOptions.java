@@ -2,5 +2,5 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-	ParticleType<?> getType();
+	SimpleParticleType getType();
 }

@@ -14,7 +14,7 @@ public class ParticleTypes {
 	public static final StreamCodec<RegistryFriendlyByteBuf, ParticleOptions> STREAM_CODEC = ResourceLocation.STREAM_CODEC.<RegistryFriendlyByteBuf>cast().map(REGISTRY::get, options -> REGISTRY.entrySet().stream().filter(entry -> entry.getValue() == options).findFirst().orElseThrow().getKey());
 
 	private static SimpleParticleType register(String name) {
-		SimpleParticleType type = new SimpleParticleType(false);
+		SimpleParticleType type = new SimpleParticleType();
 
 		REGISTRY.put(ResourceLocation.parse(name), type);
 

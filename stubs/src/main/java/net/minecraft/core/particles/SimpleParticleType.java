@@ -1,13 +1,12 @@
 // Stand-in for Minecraft.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-	public SimpleParticleType(boolean overrideLimiter) {
-		super(overrideLimiter);
-	}
-
-	@Override
+public class SimpleParticleType implements ParticleOptions {
 	public SimpleParticleType getType() {
 		return this;
+	}
+
+	public boolean getOverrideLimiter() {
+		return false;
 	}
 }

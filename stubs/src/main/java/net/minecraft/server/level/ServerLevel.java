@@ -19,7 +19,6 @@ public class ServerLevel extends Level {
 		return this.server;
 	}
 
-	@Override
 	public List<ServerPlayer> players() {
 		return getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
 	}

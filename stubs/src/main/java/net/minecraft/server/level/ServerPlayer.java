@@ -16,15 +16,11 @@ public class ServerPlayer extends Player {
 		super(level, name);
 	}
 
-	public ServerLevel serverLevel() {
-		return (ServerLevel)level();
-	}
-
 	public void sendSystemMessage(Component message) {
 		this.chat.accept(message);
 	}
 
 	public CommandSourceStack createCommandSourceStack() {
-		return new CommandSourceStack(this, serverLevel());
+		return new CommandSourceStack(this, (ServerLevel)level());
 	}
 }

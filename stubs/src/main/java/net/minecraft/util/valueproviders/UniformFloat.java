@@ -4,8 +4,7 @@ package net.minecraft.util.valueproviders;
 import net.minecraft.util.RandomSource;
 
 public class UniformFloat extends FloatProvider {
-	private final float minInclusive;
-	private final float maxExclusive;
+	private final float minInclusive, maxExclusive;
 
 	private UniformFloat(float minInclusive, float maxExclusive) {
 		this.minInclusive = minInclusive;
@@ -19,17 +18,14 @@ public class UniformFloat extends FloatProvider {
 		return new UniformFloat(minInclusive, maxExclusive);
 	}
 
-	@Override
 	public float sample(RandomSource random) {
 		return this.minInclusive + random.nextFloat() * (this.maxExclusive - this.minInclusive);
 	}
 
-	@Override
 	public float getMinValue() {
 		return this.minInclusive;
 	}
 
-	@Override
 	public float getMaxValue() {
 		return this.maxExclusive;
 	}

@@ -4,8 +4,7 @@ package net.minecraft.util.valueproviders;
 import net.minecraft.util.RandomSource;
 
 public class UniformInt extends IntProvider {
-	private final int minInclusive;
-	private final int maxInclusive;
+	private final int minInclusive, maxInclusive;
 
 	private UniformInt(int minInclusive, int maxInclusive) {
 		this.minInclusive = minInclusive;
@@ -16,17 +15,14 @@ public class UniformInt extends IntProvider {
 		return new UniformInt(minInclusive, maxInclusive);
 	}
 
-	@Override
 	public int sample(RandomSource random) {
 		return random.nextIntBetweenInclusive(this.minInclusive, this.maxInclusive);
 	}
 
-	@Override
 	public int getMinValue() {
 		return this.minInclusive;
 	}
 
-	@Override
 	public int getMaxValue() {
 		return this.maxInclusive;
 	}

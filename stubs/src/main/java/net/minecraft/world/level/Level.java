@@ -5,7 +5,6 @@ import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.entity.PartEntity;
@@ -30,9 +29,8 @@ public abstract class Level implements BlockGetter {
 		this.gameTime++;
 	}
 
-	@Override
 	public BlockState getBlockState(BlockPos pos) {
-		return this.blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+		return this.blocks.getOrDefault(pos, Blocks.AIR);
 	}
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -61,9 +59,5 @@ public abstract class Level implements BlockGetter {
 
 	public Collection<PartEntity<?>> getPartEntities() {
 		return this.entities.values().stream().filter(PartEntity.class::isInstance).<PartEntity<?>>map(entity -> (PartEntity<?>)entity).toList();
-	}
-
-	public List<? extends Entity> players() {
-		return this.entities.values().stream().filter(Player.class::isInstance).toList();
 	}
 }

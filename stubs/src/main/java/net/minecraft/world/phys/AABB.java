@@ -2,12 +2,7 @@
 package net.minecraft.world.phys;
 
 public class AABB {
-	public final double minX;
-	public final double minY;
-	public final double minZ;
-	public final double maxX;
-	public final double maxY;
-	public final double maxZ;
+	public final double minX, minY, minZ, maxX, maxY, maxZ;
 
 	public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
 		this.minX = Math.min(x1, x2);
@@ -42,12 +37,10 @@ public class AABB {
 		return new AABB(this.minX + offset.x, this.minY + offset.y, this.minZ + offset.z, this.maxX + offset.x, this.maxY + offset.y, this.maxZ + offset.z);
 	}
 
-	@Override
 	public boolean equals(Object other) {
 		return other instanceof AABB box && box.minX == this.minX && box.minY == this.minY && box.minZ == this.minZ && box.maxX == this.maxX && box.maxY == this.maxY && box.maxZ == this.maxZ;
 	}
 
-	@Override
 	public int hashCode() {
 		return java.util.Objects.hash(this.minX, this.minY, this.minZ, this.maxX, this.maxY, this.maxZ);
 	}

@@ -3,9 +3,7 @@ package net.minecraft.world.phys;
 
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
-	public final double x;
-	public final double y;
-	public final double z;
+	public final double x, y, z;
 
 	public Vec3(double x, double y, double z) {
 		this.x = x;
@@ -63,12 +61,10 @@ public class Vec3 {
 		return add(vectorTo(to).scale(delta));
 	}
 
-	@Override
 	public boolean equals(Object other) {
 		return other instanceof Vec3 vec && vec.x == this.x && vec.y == this.y && vec.z == this.z;
 	}
 
-	@Override
 	public int hashCode() {
 		return java.util.Objects.hash(this.x, this.y, this.z);
 	}

@@ -20,7 +20,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 		this.value = this.factory.get();
 	}
 
-	@Override
 	public T get() {
 		return Objects.requireNonNull(this.value, () -> "Trying to access unbound value: " + this.id);
 	}

@@ -3,7 +3,7 @@ package net.tslat.tme.api.object.extension;
 import net.minecraft.util.RandomSource;
 
 /**
- * A double drawn evenly from min (inclusive) to max (exclusive), the double counterpart of UniformFloat
+ * A double drawn evenly from min up to max, like UniformFloat
  */
 public final class UniformDouble {
 	private final double minInclusive;

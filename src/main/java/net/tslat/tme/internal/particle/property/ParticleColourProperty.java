@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * The colour of each particle, as ARGB
- */
 public record ParticleColourProperty(IntList colourList) implements ParticleProperty<ParticleColourProperty> {
 	public static final Type<ParticleColourProperty> TYPE = ParticleProperty.register(TMEConstants.id("colour"), StreamCodec.composite(
 			ByteBufCodecs.collection(IntArrayList::new, ByteBufCodecs.INT), ParticleColourProperty::colourList,

@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * How much of its speed each particle keeps each tick
- */
 public record ParticleDragProperty(FloatList dragList) implements ParticleProperty<ParticleDragProperty> {
 	public static final Type<ParticleDragProperty> TYPE = ParticleProperty.register(TMEConstants.id("drag"), StreamCodec.composite(
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleDragProperty::dragList,

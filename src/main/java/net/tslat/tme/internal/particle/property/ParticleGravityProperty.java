@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * How strongly gravity pulls each particle
- */
 public record ParticleGravityProperty(FloatList gravityList) implements ParticleProperty<ParticleGravityProperty> {
 	public static final Type<ParticleGravityProperty> TYPE = ParticleProperty.register(TMEConstants.id("gravity"), StreamCodec.composite(
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleGravityProperty::gravityList,

@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * How many ticks each particle lives
- */
 public record ParticleLifespanProperty(IntList lifespanList) implements ParticleProperty<ParticleLifespanProperty> {
 	public static final Type<ParticleLifespanProperty> TYPE = ParticleProperty.register(TMEConstants.id("lifespan"), StreamCodec.composite(
 			ByteBufCodecs.collection(IntArrayList::new, ByteBufCodecs.VAR_INT), ParticleLifespanProperty::lifespanList,

@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * Whether each particle collides with blocks
- */
 public record ParticlePhysicsProperty(BooleanList collidableList) implements ParticleProperty<ParticlePhysicsProperty> {
 	public static final Type<ParticlePhysicsProperty> TYPE = ParticleProperty.register(TMEConstants.id("physics"), StreamCodec.composite(
 			ByteBufCodecs.collection(BooleanArrayList::new, ByteBufCodecs.BOOL), ParticlePhysicsProperty::collidableList,

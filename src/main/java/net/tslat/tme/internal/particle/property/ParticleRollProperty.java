@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * The roll angle of each particle
- */
 public record ParticleRollProperty(FloatList rollList) implements ParticleProperty<ParticleRollProperty> {
 	public static final Type<ParticleRollProperty> TYPE = ParticleProperty.register(TMEConstants.id("roll"), StreamCodec.composite(
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleRollProperty::rollList,

@@ -6,9 +6,6 @@ import net.minecraft.network.codec.*;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * The size of each particle, relative to its normal size
- */
 public record ParticleScaleProperty(FloatList scaleList) implements ParticleProperty<ParticleScaleProperty> {
 	public static final Type<ParticleScaleProperty> TYPE = ParticleProperty.register(TMEConstants.id("scale"), StreamCodec.composite(
 			ByteBufCodecs.collection(FloatArrayList::new, ByteBufCodecs.FLOAT), ParticleScaleProperty::scaleList,

@@ -8,9 +8,6 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
-/**
- * The starting velocity of each particle
- */
 public record ParticleVelocityProperty(List<Vec3> velocityList) implements ParticleProperty<ParticleVelocityProperty> {
 	public static final Type<ParticleVelocityProperty> TYPE = ParticleProperty.register(TMEConstants.id("velocity"), StreamCodec.composite(
 			StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), ParticleVelocityProperty::velocityList,

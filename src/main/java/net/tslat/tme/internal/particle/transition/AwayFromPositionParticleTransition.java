@@ -12,7 +12,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
 /**
- * Moves each particle straight away from awayFromPos, one block per transitionTime ticks (-1 for its lifespan)
+ * Moves each particle straight away from awayFromPos, one block per transitionTime ticks
  */
 public record AwayFromPositionParticleTransition(Vec3 awayFromPos, int transitionTime, boolean stopOnCollision, Reference2LongMap<Object> killTicks, Map<Particle, Vec3> startingPositions) implements ParticleTransitionWorker<AwayFromPositionParticleTransition> {
 	public static final Type<AwayFromPositionParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("away_from_position"), StreamCodec.composite(

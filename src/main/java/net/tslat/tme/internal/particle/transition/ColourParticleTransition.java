@@ -10,7 +10,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
 /**
- * Fades each particle's colour to toColour (ARGB) over transitionTime ticks (-1 for its lifespan)
+ * Fades each particle's colour to toColour (ARGB) over transitionTime ticks
  */
 public record ColourParticleTransition(int toColour, int transitionTime, Reference2LongMap<Object> killTicks, Map<Particle, Integer> startingColours) implements ParticleTransitionWorker<ColourParticleTransition> {
 	public static final Type<ColourParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("colour"), StreamCodec.composite(

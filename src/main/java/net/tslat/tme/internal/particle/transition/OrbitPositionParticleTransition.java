@@ -19,7 +19,7 @@ import net.tslat.tme.internal.client.particle.*;
 import org.apache.commons.lang3.mutable.MutableObject;
 
 /**
- * Circles each particle round a position or an entity, once every transitionTime ticks (-1 for its lifespan)
+ * Circles each particle round a position or an entity, once every transitionTime ticks
  */
 public record OrbitPositionParticleTransition(Either<Vec3, Integer> orbiting, Vec3 angle, int transitionTime, boolean stopOnCollision, Reference2LongMap<Object> killTicks, MutableObject<WeakReference<Entity>> orbitingEntity, Map<Particle, Vec3> startingPositions) implements ParticleTransitionWorker<OrbitPositionParticleTransition> {
 	private static final StreamCodec<FriendlyByteBuf, Either<Vec3, Integer>> ORBITING_CODEC = StreamCodecUtil.alternative(orbiting -> orbiting.left().isPresent(),

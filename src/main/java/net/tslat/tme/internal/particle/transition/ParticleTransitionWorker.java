@@ -10,8 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.tslat.tme.internal.client.particle.ParticleTransitionApplicator;
 
 /**
- * A change worked on each particle of a batch over the ticks that follow its spawn. Its per-particle state is made
- * fresh by create and is not sent.
+ * A change worked on each particle of a batch over the ticks that follow its spawn, over transitionTime ticks or, for
+ * -1, the particle's lifespan. Its per-particle state is made fresh by create and is not sent.
  */
 public interface ParticleTransitionWorker<T extends ParticleTransitionWorker<T>> {
 	Map<ResourceLocation, Type<?>> TYPES = new Object2ObjectOpenHashMap<>();

@@ -12,7 +12,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
 /**
- * Moves each particle from where it spawned to toPos over transitionTime ticks (-1 for its lifespan)
+ * Moves each particle from where it spawned to toPos over transitionTime ticks
  */
 public record ToPositionParticleTransition(Vec3 toPos, int transitionTime, boolean stopOnCollision, Reference2LongMap<Object> killTicks, Map<Particle, Vec3> startingPositions) implements ParticleTransitionWorker<ToPositionParticleTransition> {
 	public static final Type<ToPositionParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("to_position"), StreamCodec.composite(

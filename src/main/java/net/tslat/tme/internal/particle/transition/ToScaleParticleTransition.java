@@ -10,7 +10,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
 /**
- * Scales each particle to toScale over transitionTime ticks (-1 for its lifespan)
+ * Scales each particle to toScale over transitionTime ticks
  */
 public record ToScaleParticleTransition(float toScale, int transitionTime, Reference2LongMap<Object> killTicks, Map<Particle, Float> startingScales) implements ParticleTransitionWorker<ToScaleParticleTransition> {
 	public static final Type<ToScaleParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("to_scale"), StreamCodec.composite(

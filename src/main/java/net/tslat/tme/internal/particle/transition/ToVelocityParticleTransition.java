@@ -12,7 +12,7 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.client.particle.*;
 
 /**
- * Changes each particle's velocity to toVelocity over transitionTime ticks (-1 for its lifespan)
+ * Changes each particle's velocity to toVelocity over transitionTime ticks
  */
 public record ToVelocityParticleTransition(Vec3 toVelocity, int transitionTime, Reference2LongMap<Object> killTicks, Map<Particle, Vec3> startingVelocities) implements ParticleTransitionWorker<ToVelocityParticleTransition> {
 	public static final Type<ToVelocityParticleTransition> TYPE = ParticleTransitionWorker.register(TMEConstants.id("to_velocity"), StreamCodec.composite(

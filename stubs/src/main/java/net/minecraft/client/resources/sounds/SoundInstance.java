@@ -9,9 +9,7 @@ public abstract class SoundInstance {
 	protected final SoundSource source;
 	protected float volume = 1;
 	protected float pitch = 1;
-	protected double x;
-	protected double y;
-	protected double z;
+	protected double x, y, z;
 
 	protected SoundInstance(SoundEvent sound, SoundSource source) {
 		this.location = sound.getLocation();

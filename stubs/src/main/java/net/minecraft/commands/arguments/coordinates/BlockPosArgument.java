@@ -18,7 +18,6 @@ public class BlockPosArgument implements ArgumentType<Coordinates> {
 		return context.getArgument(name, Coordinates.class).getBlockPos(context.getSource());
 	}
 
-	@Override
 	public Coordinates parse(StringReader reader) throws CommandSyntaxException {
 		return Vec3Argument.vec3(false).parse(reader);
 	}

@@ -25,7 +25,6 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
 		return getCoordinates(context, name).getPosition(context.getSource());
 	}
 
-	@Override
 	public Coordinates parse(StringReader reader) throws CommandSyntaxException {
 		int start = reader.getCursor();
 		double[] values = new double[3];
@@ -51,5 +50,13 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
 		}
 
 		return new WorldCoordinates(new Vec3(values[0], values[1], values[2]), relative[0], relative[1], relative[2]);
+	}
+
+	private record WorldCoordinates(Vec3 values, boolean relativeX, boolean relativeY, boolean relativeZ) implements Coordinates {
+		public Vec3 getPosition(CommandSourceStack source) {
+			Vec3 origin = source.getPosition();
+
+			return new Vec3(this.relativeX ? origin.x + this.values.x : this.values.x, this.relativeY ? origin.y + this.values.y : this.values.y, this.relativeZ ? origin.z + this.values.z : this.values.z);
+		}
 	}
 }

@@ -11,11 +11,7 @@ public final class Shapes {
 	}
 
 	public static VoxelShape block() {
-		return box(0, 0, 0, 1, 1, 1);
-	}
-
-	public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-		return new VoxelShape(List.of(new AABB(minX, minY, minZ, maxX, maxY, maxZ)));
+		return new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
 	}
 
 	public interface DoubleLineConsumer {

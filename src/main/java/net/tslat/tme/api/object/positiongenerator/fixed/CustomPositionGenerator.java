@@ -16,13 +16,14 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
 import org.apache.commons.lang3.mutable.MutableInt;
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Hands out the given positions in order, then starts again
  */
 public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) implements PositionGenerator<CustomPositionGenerator> {
-    public static final Type<CustomPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("custom"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<CustomPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("custom"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "position", Vec3Argument.vec3(false)).then(forward)),
+            (context, argumentChecker, argumentPrefix) -> create(Vec3Argument.getVec3(context, argumentPrefix + "position"))), StreamCodec.composite(
             StreamCodecUtil.VEC3.apply(ByteBufCodecs.list()), CustomPositionGenerator::positions,
             positions -> new CustomPositionGenerator(positions, new MutableInt())));
 
@@ -41,14 +42,7 @@ public record CustomPositionGenerator(List<Vec3> positions, MutableInt index) im
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         return this.positions.get(Math.floorMod(this.index.getAndIncrement(), this.positions.size()));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<CustomPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "position", Vec3Argument.vec3(false)).then(forward)),
-                    (context, argumentChecker, argumentPrefix) -> create(Vec3Argument.getVec3(context, argumentPrefix + "position")));
-        }
     }
 }

@@ -12,13 +12,11 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
 import org.apache.commons.lang3.mutable.MutableInt;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Hands out count evenly spaced points on the rim of a circle around origin, in turn
- */
 public record InCirclePositionGenerator(Vec3 origin, Vec3 angle, double radius, int count, MutableInt index) implements PositionGenerator<InCirclePositionGenerator> {
-    public static final Type<InCirclePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_circle"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<InCirclePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_circle"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, InCirclePositionGenerator::origin,
             StreamCodecUtil.VEC3, InCirclePositionGenerator::angle,
             ByteBufCodecs.DOUBLE, InCirclePositionGenerator::radius,
@@ -40,16 +38,9 @@ public record InCirclePositionGenerator(Vec3 origin, Vec3 angle, double radius, 
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.count);
 
         return MathUtil.getPositionOnCircle(this.origin, this.angle, this.radius, Math.PI * 2 * point / this.count);
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<InCirclePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count")));
-        }
     }
 }

@@ -12,13 +12,17 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
 import org.apache.commons.lang3.mutable.MutableInt;
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Hands out, in turn, layers evenly spaced rings of circlePositions points each, from origin to height along angle
  */
 public record InCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius, double height, int circlePositions, int layers, MutableInt index) implements PositionGenerator<InCylinderPositionGenerator> {
-    public static final Type<InCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_cylinder"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<InCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_cylinder"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
+                    .then(Commands.argument(argumentPrefix + "circle_positions", ValueRangeArgument.Int.argument(1))
+                            .then(Commands.argument(argumentPrefix + "layers", ValueRangeArgument.Int.argument(1)).then(forward))).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix),
+                    ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "circle_positions"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "layers"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, InCylinderPositionGenerator::origin,
             StreamCodecUtil.VEC3, InCylinderPositionGenerator::angle,
             ByteBufCodecs.DOUBLE, InCylinderPositionGenerator::radius,
@@ -42,7 +46,7 @@ public record InCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.circlePositions * this.layers);
         final int layer = point / this.circlePositions;
         // A zero angle gives a flat circle, so its axis is up
@@ -54,15 +58,5 @@ public record InCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius
         final Vec3 ringOrigin = this.layers == 1 ? this.origin : this.origin.add(axis.scale(this.height * layer / (this.layers - 1)));
 
         return MathUtil.getPositionOnCircle(ringOrigin, this.angle, this.radius, Math.PI * 2 * (point % this.circlePositions) / this.circlePositions);
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<InCylinderPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
-                            .then(Commands.argument(argumentPrefix + "circle_positions", ValueRangeArgument.Int.argument(1))
-                                    .then(Commands.argument(argumentPrefix + "layers", ValueRangeArgument.Int.argument(1)).then(forward))).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix),
-                            ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "circle_positions"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "layers")));
-        }
     }
 }

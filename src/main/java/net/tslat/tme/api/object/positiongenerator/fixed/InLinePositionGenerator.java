@@ -12,13 +12,11 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.ValueRangeArgument;
 
 import org.apache.commons.lang3.mutable.MutableInt;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Hands out count evenly spaced points from from to to, both included, in turn
- */
 public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt index) implements PositionGenerator<InLinePositionGenerator> {
-    public static final Type<InLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_line"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<InLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_line"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, InLinePositionGenerator::from,
             StreamCodecUtil.VEC3, InLinePositionGenerator::to,
             ByteBufCodecs.VAR_INT, InLinePositionGenerator::count,
@@ -39,16 +37,9 @@ public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt 
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.count);
 
         return this.count == 1 ? this.from : this.from.lerp(this.to, point / (double)(this.count - 1));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<InLinePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count")));
-        }
     }
 }

@@ -12,15 +12,14 @@ import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
 import org.apache.commons.lang3.mutable.MutableInt;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Hands out count points spread evenly over the surface of a sphere around origin, in turn
- */
 public record InSpherePositionGenerator(Vec3 origin, double radius, int count, MutableInt index) implements PositionGenerator<InSpherePositionGenerator> {
     private static final double GOLDEN_ANGLE = Math.PI * (3 - Math.sqrt(5));
 
-    public static final Type<InSpherePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_sphere"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<InSpherePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("in_sphere"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
+                    .then(Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward)).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, InSpherePositionGenerator::origin,
             ByteBufCodecs.DOUBLE, InSpherePositionGenerator::radius,
             ByteBufCodecs.VAR_INT, InSpherePositionGenerator::count,
@@ -41,7 +40,7 @@ public record InSpherePositionGenerator(Vec3 origin, double radius, int count, M
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.count);
         // Fibonacci spiral: even height steps (equal heights cut equal areas off a sphere), each a golden angle further round
         final double y = 1 - 2 * (point + 0.5) / this.count;
@@ -49,13 +48,5 @@ public record InSpherePositionGenerator(Vec3 origin, double radius, int count, M
         final double turn = GOLDEN_ANGLE * point;
 
         return this.origin.add(new Vec3(Math.cos(turn) * ringRadius, y, Math.sin(turn) * ringRadius).scale(this.radius));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<InSpherePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE))
-                            .then(Commands.argument(argumentPrefix + "count", ValueRangeArgument.Int.argument(1)).then(forward)).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Int.getInt(context, argumentPrefix + "count")));
-        }
     }
 }

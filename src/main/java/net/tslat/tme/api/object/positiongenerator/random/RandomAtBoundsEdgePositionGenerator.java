@@ -10,13 +10,10 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a random point on one of the 6 faces of the box
- */
 public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements PositionGenerator<RandomAtBoundsEdgePositionGenerator> {
-    public static final Type<RandomAtBoundsEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_bounds_edge"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomAtBoundsEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_bounds_edge"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
+            (context, argumentChecker, argumentPrefix) -> create(new AABB(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to")))), StreamCodec.composite(
             StreamCodecUtil.AABB, RandomAtBoundsEdgePositionGenerator::bounds,
             RandomAtBoundsEdgePositionGenerator::new));
 
@@ -30,7 +27,7 @@ public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements Positi
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final double x = this.bounds.minX + rand.nextDouble() * this.bounds.getXsize();
         final double y = this.bounds.minY + rand.nextDouble() * this.bounds.getYsize();
         final double z = this.bounds.minZ + rand.nextDouble() * this.bounds.getZsize();
@@ -40,12 +37,5 @@ public record RandomAtBoundsEdgePositionGenerator(AABB bounds) implements Positi
             case 1 -> new Vec3(x, rand.nextBoolean() ? this.bounds.minY : this.bounds.maxY, z);
             case 2 -> new Vec3(x, y, rand.nextBoolean() ? this.bounds.minZ : this.bounds.maxZ);
         };
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomAtBoundsEdgePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
-                    (context, argumentChecker, argumentPrefix) -> create(new AABB(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"))));
-        }
     }
 }

@@ -11,13 +11,10 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a random point on the rim of a circle of the given radius around origin
- */
 public record RandomAtCircleEdgePositionGenerator(Vec3 origin, Vec3 angle, double radius) implements PositionGenerator<RandomAtCircleEdgePositionGenerator> {
-    public static final Type<RandomAtCircleEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_circle_edge"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomAtCircleEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_circle_edge"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, forward),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, RandomAtCircleEdgePositionGenerator::origin,
             StreamCodecUtil.VEC3, RandomAtCircleEdgePositionGenerator::angle,
             ByteBufCodecs.DOUBLE, RandomAtCircleEdgePositionGenerator::radius,
@@ -33,14 +30,7 @@ public record RandomAtCircleEdgePositionGenerator(Vec3 origin, Vec3 angle, doubl
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         return MathUtil.getPositionOnCircle(this.origin, this.angle, this.radius, rand.nextDouble() * Math.PI * 2);
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomAtCircleEdgePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, forward),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius")));
-        }
     }
 }

@@ -11,13 +11,10 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a uniformly random point on the surface of the sphere of the given radius around origin
- */
 public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) implements PositionGenerator<RandomAtSphereEdgePositionGenerator> {
-    public static final Type<RandomAtSphereEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_sphere_edge"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomAtSphereEdgePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_at_sphere_edge"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, RandomAtSphereEdgePositionGenerator::origin,
             ByteBufCodecs.DOUBLE, RandomAtSphereEdgePositionGenerator::radius,
             RandomAtSphereEdgePositionGenerator::new));
@@ -32,7 +29,7 @@ public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) im
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         Vec3 direction;
 
         // Three Gaussians point in a uniformly random direction; one too short to normalise is redrawn
@@ -41,12 +38,5 @@ public record RandomAtSphereEdgePositionGenerator(Vec3 origin, double radius) im
         } while (direction.lengthSqr() < 1.0E-6);
 
         return this.origin.add(direction.scale(this.radius / direction.length()));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomAtSphereEdgePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centre(argumentPrefix, Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.CENTER), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius")));
-        }
     }
 }

@@ -13,13 +13,10 @@ import net.tslat.tme.api.object.positiongenerator.PositionGenerator;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a random point inside the full cube of the block position, whatever block is there
- */
 public record RandomInBlockPositionGenerator(BlockPos blockPos) implements PositionGenerator<RandomInBlockPositionGenerator> {
-    public static final Type<RandomInBlockPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_block"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomInBlockPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_block"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "block_pos", BlockPosArgument.blockPos()).then(forward)),
+            (context, argumentChecker, argumentPrefix) -> create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos"))), StreamCodec.composite(
             BlockPos.STREAM_CODEC, RandomInBlockPositionGenerator::blockPos,
             RandomInBlockPositionGenerator::new));
 
@@ -33,14 +30,7 @@ public record RandomInBlockPositionGenerator(BlockPos blockPos) implements Posit
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         return new Vec3(this.blockPos.getX() + rand.nextDouble(), this.blockPos.getY() + rand.nextDouble(), this.blockPos.getZ() + rand.nextDouble());
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomInBlockPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "block_pos", BlockPosArgument.blockPos()).then(forward)),
-                    (context, argumentChecker, argumentPrefix) -> create(BlockPosArgument.getBlockPos(context, argumentPrefix + "block_pos")));
-        }
     }
 }

@@ -10,13 +10,10 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a random point inside the box
- */
 public record RandomInBoundsPositionGenerator(AABB bounds) implements PositionGenerator<RandomInBoundsPositionGenerator> {
-    public static final Type<RandomInBoundsPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_bounds"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomInBoundsPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_bounds"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
+            (context, argumentChecker, argumentPrefix) -> create(new AABB(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to")))), StreamCodec.composite(
             StreamCodecUtil.AABB, RandomInBoundsPositionGenerator::bounds,
             RandomInBoundsPositionGenerator::new));
 
@@ -30,17 +27,10 @@ public record RandomInBoundsPositionGenerator(AABB bounds) implements PositionGe
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         return new Vec3(
                 this.bounds.minX + rand.nextDouble() * this.bounds.getXsize(),
                 this.bounds.minY + rand.nextDouble() * this.bounds.getYsize(),
                 this.bounds.minZ + rand.nextDouble() * this.bounds.getZsize());
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomInBoundsPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
-                    (context, argumentChecker, argumentPrefix) -> create(new AABB(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"))));
-        }
     }
 }

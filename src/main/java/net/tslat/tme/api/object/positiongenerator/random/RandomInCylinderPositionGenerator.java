@@ -11,14 +11,13 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * Picks a random point inside a cylinder whose base is the disc of the given radius around origin, reaching height
- * along angle
+ * Picks a random point inside a cylinder: its base the disc of radius round origin, its axis along angle
  */
 public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius, double height) implements PositionGenerator<RandomInCylinderPositionGenerator> {
-    public static final Type<RandomInCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_cylinder"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomInCylinderPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_cylinder"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, RandomInCylinderPositionGenerator::origin,
             StreamCodecUtil.VEC3, RandomInCylinderPositionGenerator::angle,
             ByteBufCodecs.DOUBLE, RandomInCylinderPositionGenerator::radius,
@@ -35,7 +34,7 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         Vec3 axis = this.angle.normalize();
 
         if (axis.lengthSqr() == 0)
@@ -44,12 +43,5 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
         final Vec3 basePos = MathUtil.getPositionOnCircle(this.origin, this.angle, rand.nextDouble() * this.radius, rand.nextDouble() * Math.PI * 2);
 
         return basePos.add(axis.scale(rand.nextDouble() * this.height));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomInCylinderPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "height", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "height")));
-        }
     }
 }

@@ -14,14 +14,13 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * Picks a random point in the entity's box (or one of its parts'), or in bounds, its box at creation, while it is not
- * in the level
+ * Picks a random point in the entity's box, or in bounds while the entity is not in the level
  */
 public record RandomInEntityPositionGenerator(int entityId, AABB bounds) implements PositionGenerator<RandomInEntityPositionGenerator> {
-    public static final Type<RandomInEntityPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_entity"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomInEntityPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_entity"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "entity", EntityArgument.entity()).then(forward)),
+            (context, argumentChecker, argumentPrefix) -> create(EntityArgument.getEntity(context, argumentPrefix + "entity"))), StreamCodec.composite(
             ByteBufCodecs.VAR_INT, RandomInEntityPositionGenerator::entityId,
             StreamCodecUtil.AABB, RandomInEntityPositionGenerator::bounds,
             RandomInEntityPositionGenerator::new));
@@ -36,7 +35,7 @@ public record RandomInEntityPositionGenerator(int entityId, AABB bounds) impleme
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         final Entity entity = level.getEntity(this.entityId);
         final AABB box = entity != null ? TMEConstants.PLATFORM.getRandomEntityBoundingBox(entity, rand) : this.bounds;
 
@@ -44,12 +43,5 @@ public record RandomInEntityPositionGenerator(int entityId, AABB bounds) impleme
                 box.minX + rand.nextDouble() * box.getXsize(),
                 box.minY + rand.nextDouble() * box.getYsize(),
                 box.minZ + rand.nextDouble() * box.getZsize());
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomInEntityPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> List.of(Commands.argument(argumentPrefix + "entity", EntityArgument.entity()).then(forward)),
-                    (context, argumentChecker, argumentPrefix) -> create(EntityArgument.getEntity(context, argumentPrefix + "entity")));
-        }
     }
 }

@@ -10,13 +10,10 @@ import net.tslat.tme.api.util.StreamCodecUtil;
 import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * Picks a random point on the straight line from one end to the other
- */
 public record RandomInLinePositionGenerator(Vec3 from, Vec3 to) implements PositionGenerator<RandomInLinePositionGenerator> {
-    public static final Type<RandomInLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_line"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomInLinePositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_in_line"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, RandomInLinePositionGenerator::from,
             StreamCodecUtil.VEC3, RandomInLinePositionGenerator::to,
             RandomInLinePositionGenerator::new));
@@ -31,14 +28,7 @@ public record RandomInLinePositionGenerator(Vec3 from, Vec3 to) implements Posit
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         return this.from.lerp(this.to, rand.nextDouble());
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomInLinePositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.ends(argumentPrefix, forward),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "from"), SegmentArguments.getEnd(context, argumentChecker, argumentPrefix + "to")));
-        }
     }
 }

@@ -11,13 +11,13 @@ import net.tslat.tme.internal.TMEConstants;
 import net.tslat.tme.internal.command.SegmentArguments;
 import net.tslat.tme.internal.command.argument.*;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Picks a random point on a torus: tubeRadius from the circle of the given radius around origin
  */
 public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double radius, double tubeRadius) implements PositionGenerator<RandomOnToroidPositionGenerator> {
-    public static final Type<RandomOnToroidPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_on_toroid"), new CommandSegment(), StreamCodec.composite(
+    public static final Type<RandomOnToroidPositionGenerator> TYPE = PositionGenerator.register(TMEConstants.id("random_on_toroid"), new SegmentArguments.Handler<>(
+            (forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "tube_radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
+            (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "tube_radius"))), StreamCodec.composite(
             StreamCodecUtil.VEC3, RandomOnToroidPositionGenerator::origin,
             StreamCodecUtil.VEC3, RandomOnToroidPositionGenerator::angle,
             ByteBufCodecs.DOUBLE, RandomOnToroidPositionGenerator::radius,
@@ -34,7 +34,7 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
     }
 
     @Override
-    public @NotNull Vec3 supplyPosition(Level level, RandomSource rand) {
+    public Vec3 supplyPosition(Level level, RandomSource rand) {
         Vec3 axis = this.angle.normalize();
 
         if (axis.lengthSqr() == 0)
@@ -47,12 +47,5 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
         return this.origin
                 .add(outward.scale(this.radius + Math.cos(tubeAngle) * this.tubeRadius))
                 .add(axis.scale(Math.sin(tubeAngle) * this.tubeRadius));
-    }
-
-    public static class CommandSegment extends SegmentArguments.Handler<RandomOnToroidPositionGenerator> {
-        public CommandSegment() {
-            super((forward, argumentPrefix) -> SegmentArguments.centreAngleRadius(argumentPrefix, Commands.argument(argumentPrefix + "tube_radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward).build()),
-                    (context, argumentChecker, argumentPrefix) -> create(SegmentArguments.getCentre(context, argumentChecker, argumentPrefix, EntityAnchorArgument.Anchor.FEET), SegmentArguments.getAngle(context, argumentChecker, argumentPrefix), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "radius"), ValueRangeArgument.Double.getDouble(context, argumentPrefix + "tube_radius")));
-        }
     }
 }
