@@ -49,11 +49,7 @@ public record InCylinderPositionGenerator(Vec3 origin, Vec3 angle, double radius
     public Vec3 supplyPosition(Level level, RandomSource rand) {
         final int point = Math.floorMod(this.index.getAndIncrement(), this.circlePositions * this.layers);
         final int layer = point / this.circlePositions;
-        // A zero angle gives a flat circle, so its axis is up
-        Vec3 axis = this.angle.normalize();
-
-        if (axis.lengthSqr() == 0)
-            axis = new Vec3(0, 1, 0);
+        final Vec3 axis = MathUtil.getCircleAxis(this.angle);
 
         final Vec3 ringOrigin = this.layers == 1 ? this.origin : this.origin.add(axis.scale(this.height * layer / (this.layers - 1)));
 

@@ -35,10 +35,7 @@ public record RandomInCylinderPositionGenerator(Vec3 origin, Vec3 angle, double 
 
     @Override
     public Vec3 supplyPosition(Level level, RandomSource rand) {
-        Vec3 axis = this.angle.normalize();
-
-        if (axis.lengthSqr() == 0)
-            axis = new Vec3(0, 1, 0);
+        final Vec3 axis = MathUtil.getCircleAxis(this.angle);
 
         final Vec3 basePos = MathUtil.getPositionOnCircle(this.origin, this.angle, rand.nextDouble() * this.radius, rand.nextDouble() * Math.PI * 2);
 

@@ -35,10 +35,7 @@ public record RandomOnToroidPositionGenerator(Vec3 origin, Vec3 angle, double ra
 
     @Override
     public Vec3 supplyPosition(Level level, RandomSource rand) {
-        Vec3 axis = this.angle.normalize();
-
-        if (axis.lengthSqr() == 0)
-            axis = new Vec3(0, 1, 0);
+        final Vec3 axis = MathUtil.getCircleAxis(this.angle);
 
         // The tube's cross-section is spanned by axis and the unit outward direction (from a unit circle, so radius 0 works)
         final Vec3 outward = MathUtil.getPositionOnCircle(Vec3.ZERO, this.angle, 1, rand.nextDouble() * Math.PI * 2);
