@@ -20,7 +20,7 @@ public record InLinePositionGenerator(Vec3 from, Vec3 to, int count, MutableInt 
             StreamCodecUtil.VEC3, InLinePositionGenerator::from,
             StreamCodecUtil.VEC3, InLinePositionGenerator::to,
             ByteBufCodecs.VAR_INT, InLinePositionGenerator::count,
-            (from, to, count) -> new InLinePositionGenerator(from, to, count, new MutableInt())));
+            InLinePositionGenerator::create));
 
     public static InLinePositionGenerator create(Vec3 from, Vec3 to, int count) {
         return new InLinePositionGenerator(from, to, count, new MutableInt());

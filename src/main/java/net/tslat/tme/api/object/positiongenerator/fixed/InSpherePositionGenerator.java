@@ -23,7 +23,7 @@ public record InSpherePositionGenerator(Vec3 origin, double radius, int count, M
             StreamCodecUtil.VEC3, InSpherePositionGenerator::origin,
             ByteBufCodecs.DOUBLE, InSpherePositionGenerator::radius,
             ByteBufCodecs.VAR_INT, InSpherePositionGenerator::count,
-            (origin, radius, count) -> new InSpherePositionGenerator(origin, radius, count, new MutableInt())));
+            InSpherePositionGenerator::create));
 
     public static InSpherePositionGenerator create(Vec3 origin, double radius, int count) {
         return new InSpherePositionGenerator(origin, radius, count, new MutableInt());
