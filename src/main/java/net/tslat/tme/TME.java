@@ -33,6 +33,6 @@ public final class TME {
 	}
 
 	private static void serverStopping(ServerStoppingEvent ev) {
-		TMECommon.severStop();
+		TMECommon.serverStop();
 	}
 }

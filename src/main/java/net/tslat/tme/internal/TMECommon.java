@@ -42,7 +42,7 @@ public final class TMECommon {
 	/**
 	 * Resets the server-side schedulers when the server stops.
 	 */
-	public static void severStop() {
+	public static void serverStop() {
 		TickScheduler.resetSchedulers(true);
 	}
 }
