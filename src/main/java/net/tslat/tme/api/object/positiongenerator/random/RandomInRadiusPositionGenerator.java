@@ -87,8 +87,8 @@ public record RandomInRadiusPositionGenerator(Vec3 origin, Vec3 angle, double ra
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
             // This radius node is attached under several parents. That lets every path skip
             // straight to radius, so angle stays optional.
-            RequiredArgumentBuilder<CommandSourceStack, UniformDouble> radiusArgument = (RequiredArgumentBuilder<CommandSourceStack, UniformDouble>)Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward);
-            final RequiredArgumentBuilder<CommandSourceStack, Coordinates> angleArgument = (RequiredArgumentBuilder<CommandSourceStack, Coordinates>)Commands.argument(argumentPrefix + "angle", Vec3Argument.vec3(false)).then(radiusArgument);
+            RequiredArgumentBuilder<CommandSourceStack, UniformDouble> radiusArgument = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward);
+            final RequiredArgumentBuilder<CommandSourceStack, Coordinates> angleArgument = Commands.argument(argumentPrefix + "angle", Vec3Argument.vec3(false)).then(radiusArgument);
 
             return List.of(
                     Commands.argument(argumentPrefix + "center", Vec3Argument.vec3(false)).then(angleArgument).then(radiusArgument),

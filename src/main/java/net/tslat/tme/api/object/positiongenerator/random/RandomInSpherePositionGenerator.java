@@ -84,7 +84,7 @@ public record RandomInSpherePositionGenerator(Vec3 origin, double radius) implem
     public static class CommandSegment implements CommandSegmentHandler<RandomInSpherePositionGenerator> {
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
-            RequiredArgumentBuilder<CommandSourceStack, UniformDouble> radiusArgument = (RequiredArgumentBuilder<CommandSourceStack, UniformDouble>)Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward);
+            RequiredArgumentBuilder<CommandSourceStack, UniformDouble> radiusArgument = Commands.argument(argumentPrefix + "radius", ValueRangeArgument.Double.argument(0, Double.MAX_VALUE)).then(forward);
 
             return List.of(
                     Commands.argument(argumentPrefix + "center", Vec3Argument.vec3(false)).then(radiusArgument),

@@ -74,9 +74,9 @@ public record RandomOnBoundsOutlinePositionGenerator(AABB bounds) implements Pos
         @Override
         public List<ArgumentBuilder<CommandSourceStack, ?>> constructArguments(CommandBuildContext context, CommandNode<CommandSourceStack> forward, String argumentPrefix) {
             // Shared by both start branches. Either end can be a position or an entity.
-            RequiredArgumentBuilder<CommandSourceStack, Coordinates> toPosNode = (RequiredArgumentBuilder<CommandSourceStack, Coordinates>)Commands.argument(argumentPrefix + "to_pos", Vec3Argument.vec3(false)).then(forward);
+            RequiredArgumentBuilder<CommandSourceStack, Coordinates> toPosNode = Commands.argument(argumentPrefix + "to_pos", Vec3Argument.vec3(false)).then(forward);
             // to_entity can finish directly or take a to_anchor first.
-            RequiredArgumentBuilder<CommandSourceStack, EntitySelector> toEntityNode = (RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)Commands.argument(argumentPrefix + "to_entity", EntityArgument.entity()).then(forward)
+            RequiredArgumentBuilder<CommandSourceStack, EntitySelector> toEntityNode = Commands.argument(argumentPrefix + "to_entity", EntityArgument.entity()).then(forward)
                     .then(Commands.argument(argumentPrefix + "to_anchor", EntityAnchorArgument.anchor()).then(forward));
 
             // Argument tree: from_entity with an optional from_anchor, or from_pos, then to_pos or
