@@ -114,10 +114,10 @@ public final class ClientParticleHandling {
 				final Class<? extends Particle> particleClass = particle.getClass();
 
 				for (Iterator<Particle> iterator = particles.iterator(); iterator.hasNext(); ) {
-					final Particle particle2 = iterator.next();
+					final Particle liveParticle = iterator.next();
 
-					if (particle2.getClass() == particleClass) {
-						particle2.remove();
+					if (liveParticle.getClass() == particleClass) {
+						liveParticle.remove();
 						iterator.remove();
 					}
 				}
@@ -145,20 +145,19 @@ public final class ClientParticleHandling {
 		final int definedParticles = builder.getParticleCount() == 0 ? Integer.MAX_VALUE : builder.getParticleCount();
 		int i = 0;
 
-		step:
 		for (Iterator<Particle> iterator = particles.iterator(); iterator.hasNext(); ) {
-			final Particle particle2 = iterator.next();
+			final Particle liveParticle = iterator.next();
 
-			if (particle2.getClass() != particleClass)
+			if (liveParticle.getClass() != particleClass)
 				continue;
 
 			// i is incremented before the comparison. Below, i only decides whether anything
 			// matched.
 			if (i++ >= definedParticles)
-				break step;
+				break;
 
-			builder.addPosition(new Vec3(particle2.x, particle2.y, particle2.z));
-			particle2.remove();
+			builder.addPosition(new Vec3(liveParticle.x, liveParticle.y, liveParticle.z));
+			liveParticle.remove();
 			iterator.remove();
 		}
 
