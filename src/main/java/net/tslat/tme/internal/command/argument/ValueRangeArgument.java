@@ -477,7 +477,7 @@ public interface ValueRangeArgument<T> extends ArgumentType<T> {
 
 			if (checkRangeMarker(reader)) {
 				reader.setCursor(reader.getCursor() + 2);
-				min = 0.0f;
+				min = 0.0;
 				max = reader.readDouble();
 			}
 			else {
